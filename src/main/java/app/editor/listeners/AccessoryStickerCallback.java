@@ -1,0 +1,65 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_Accessories_Display;
+import com.gallazo.kidsfashionphotoedtitor.R;
+
+import helpers.StickerView;
+
+public final class AccessoryStickerCallback implements StickerView.StickerCallback {
+    public final Kids_Accessories_Display display;
+
+    public AccessoryStickerCallback(Kids_Accessories_Display mainActivity) {
+        this.display = mainActivity;
+    }
+
+    /**
+     * Clears the current sticker before clearStickers, so nothing stays selected after removal.
+     */
+    @Override
+    public void onRemove(StickerView stickerView) {
+    	Kids_Accessories_Display mainActivity = this.display;
+        mainActivity.frameLayout.removeView(stickerView);
+        mainActivity.seekbarLayout.setVisibility(View.GONE);
+        if (mainActivity.assetsLayout.getVisibility() != View.VISIBLE) {
+            mainActivity.assetsLayout.setVisibility(View.GONE);
+        }
+        mainActivity.currentSticker = null;
+        mainActivity.clearStickers();
+    }
+
+    @Override
+    public void onSelect(StickerView stickerView) {
+    	Kids_Accessories_Display mainActivity = this.display;
+        boolean z = Kids_Accessories_Display.hasChanges;
+        mainActivity.clearStickers();
+        mainActivity.currentSticker = stickerView;
+        stickerView.activate();
+        mainActivity.currentSticker.bringToFront();
+        mainActivity.seekbarLayout.setVisibility(View.VISIBLE);
+        mainActivity.headerText.setText("Fashion");
+        mainActivity.chainPressed = false;
+        mainActivity.chainImage.setImageResource(R.drawable.chain_unpresed);
+        mainActivity.capPressed = false;
+        mainActivity.capImage.setImageResource(R.drawable.cap_unpresed);
+        mainActivity.tiePressed = false;
+        mainActivity.tieImage.setImageResource(R.drawable.tie_unpresed);
+        mainActivity.earringPressed = false;
+        mainActivity.earringsImage.setImageResource(R.drawable.earring_unpresed);
+        mainActivity.gogglesPressed = false;
+        mainActivity.gogglesImage.setImageResource(R.drawable.goggles_unpresed);
+        mainActivity.assetsLayout.setVisibility(View.GONE);
+        // Both seek bars are synced to the values stored on the selected sticker.
+        mainActivity.activeIndex = mainActivity.currentSticker.getSelectedColor();
+        mainActivity.colorSeekBar.setColorBarPosition(mainActivity.activeIndex);
+        int progress = mainActivity.currentSticker.getsaveAlpha();
+        // A stored alpha of 0 puts the bar at 255, fully opaque. The bar therefore never shows 0
+        // for a selected sticker.
+        if (progress == 0) {
+            mainActivity.sizeSeekBar.setProgress(255);
+        } else {
+            mainActivity.sizeSeekBar.setProgress(progress);
+        }
+    }
+}

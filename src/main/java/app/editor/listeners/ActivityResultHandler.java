@@ -1,0 +1,43 @@
+package app.editor.listeners;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
+import com.gallazo.kidsfashionphotoedtitor.Kids_Crop_Display;
+
+import helper.ActivityHelper;
+import ui.ActivityLauncher;
+
+/**
+ * Result handler that assumes target is a Kids_CatagorySelect_Display; any other type throws
+ * ClassCastException.
+ */
+public final class ActivityResultHandler implements ActivityLauncher.LaunchCallback, ActivityHelper.ActivityResultCallback {
+    public final Object target;
+
+    public ActivityResultHandler(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        Kids_CatagorySelect_Display display = (Kids_CatagorySelect_Display) target;
+        ActivityResult activityResult = (ActivityResult) result;
+        String TAG = Kids_CatagorySelect_Display.TAG;
+        // Throws NullPointerException here when target is null.
+        display.getClass();
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            // A non-null resultBitmap wins; otherwise the static cropped bitmap is shown.
+            if (Kids_CatagorySelect_Display.resultBitmap == null) {
+                display.photoImageView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+            } else {
+                display.photoImageView.setImageBitmap(Kids_CatagorySelect_Display.resultBitmap);
+            }
+        } else {
+            Log.i("_test", "Result Cancelled");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.ViewTreeObserver;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
+
+/**
+ * Sizes the sticker layout to the current bitmap on each global layout pass.
+ */
+public final class CatagoryResizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final Kids_CatagorySelect_Display display;
+
+    @Override
+    public final void onGlobalLayout() {
+        Kids_CatagorySelect_Display display = this.display;
+        display.layoutWidth = display.stickerLayout.getWidth();
+        display.layoutHeight = display.stickerLayout.getHeight();
+        display.photoImageView.setImageBitmap(display.currentBitmap);
+        // The measured size read above is replaced by the bitmap size; currentBitmap must be
+        // non-null.
+        display.layoutWidth = display.currentBitmap.getWidth();
+        display.layoutHeight = display.currentBitmap.getHeight();
+        display.stickerLayout.getLayoutParams().width = display.layoutWidth;
+        display.stickerLayout.getLayoutParams().height = display.layoutHeight;
+    }
+
+    public CatagoryResizeLayoutListener(Kids_CatagorySelect_Display display) {
+        this.display = display;
+    }
+}

@@ -1,0 +1,45 @@
+package app.editor.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
+import com.gallazo.kidsfashionphotoedtitor.Kids_Main_Display;
+
+/**
+ * Scales the source bitmap to fit the sticker layout, then sizes the layout to the scaled bitmap.
+ */
+public final class CatagoryResizeTask implements Runnable {
+    public final Kids_CatagorySelect_Display display;
+
+    @Override
+    public final void run() {
+        // Layout size is read again after the delay instead of reusing the zero that triggered the
+        // retry.
+        display.layoutWidth = display.stickerLayout.getWidth();
+        display.layoutHeight = display.stickerLayout.getHeight();
+        try {
+            Kids_CatagorySelect_Display display = this.display;
+            display.sourceBitmap = Kids_CatagorySelect_Display.scaleBitmapToFit(display.sourceBitmap, display.layoutWidth, display.layoutHeight);
+            Kids_CatagorySelect_Display display2 = this.display;
+            display2.photoImageView.setImageBitmap(display2.sourceBitmap);
+            Kids_CatagorySelect_Display display3 = this.display;
+            display3.layoutWidth = display3.sourceBitmap.getWidth();
+            Kids_CatagorySelect_Display display4 = this.display;
+            display4.layoutHeight = display4.sourceBitmap.getHeight();
+            this.display.stickerLayout.getLayoutParams().width = this.display.layoutWidth;
+            this.display.stickerLayout.getLayoutParams().height = this.display.layoutHeight;
+        } catch (Exception e) {
+            // On failure the main screen is started with the given flags; this activity is not
+            // finished here.
+            Toast.makeText(this.display, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(this.display, Kids_Main_Display.class);
+            intent.setFlags(335544320);
+            display.startActivity(intent);
+        }
+    }
+
+    public CatagoryResizeTask(Kids_CatagorySelect_Display display) {
+        this.display = display;
+    }
+}

@@ -1,0 +1,42 @@
+package app.editor.listeners;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
+import com.gallazo.kidsfashionphotoedtitor.Kids_Crop_Display;
+
+import ui.ActivityLauncher;
+
+/**
+ * Shows the returned picture on the category screen after a launched activity finishes.
+ */
+public final class CatagoryResultCallback implements ActivityLauncher.LaunchCallback {
+    public final Kids_CatagorySelect_Display display;
+
+    @Override
+    public final void onActivityResult(Object result) {
+        Kids_CatagorySelect_Display display = this.display;
+        // The result must be an ActivityResult, else ClassCastException.
+        ActivityResult activityResult = (ActivityResult) result;
+        String TAG = Kids_CatagorySelect_Display.TAG;
+        // Throws NullPointerException here if the display was constructed with null.
+        display.getClass();
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            // Prefers resultBitmap and falls back to the cropped bitmap, both static fields.
+            if (Kids_CatagorySelect_Display.resultBitmap == null) {
+                display.photoImageView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+            } else {
+                display.photoImageView.setImageBitmap(Kids_CatagorySelect_Display.resultBitmap);
+            }
+        } else {
+            Log.i("_test", "Result Cancelled");
+        }
+    }
+
+    public CatagoryResultCallback(Kids_CatagorySelect_Display display) {
+        this.display = display;
+    }
+}

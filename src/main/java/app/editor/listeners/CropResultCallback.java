@@ -1,0 +1,40 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
+import com.gallazo.kidsfashionphotoedtitor.Kids_Crop_Display;
+
+import helpers.ActivityLauncher;
+
+public final class CropResultCallback implements ActivityLauncher.LaunchCallback {
+    public final Kids_CatagorySelect_Display display;
+
+    public CropResultCallback(Kids_CatagorySelect_Display mainActivity) {
+        this.display = mainActivity;
+    }
+
+    /**
+     * Result code -1 is RESULT_OK. The static selectedBitmap wins. When it is null, the preview
+     * falls back to the crop screen's croppedBitmap.
+     */
+    @Override
+    public void onResult(Object result) {
+    	Kids_CatagorySelect_Display mainActivity = this.display;
+        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        String debug = Kids_CatagorySelect_Display.DEBUG;
+        mainActivity.getClass();
+        if (activityResult.a == -1) {
+            Bitmap bitmap = Kids_CatagorySelect_Display.selectedBitmap;
+            if (bitmap == null) {
+                mainActivity.previewImage.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+            } else {
+                mainActivity.previewImage.setImageBitmap(bitmap);
+            }
+        } else {
+            // Any other result code, including cancel, leaves the preview unchanged.
+            Log.i("_test", "Result Cancelled");
+        }
+    }
+}

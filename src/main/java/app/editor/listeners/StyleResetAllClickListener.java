@@ -1,0 +1,37 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_Style_Display;
+import com.gallazo.kidsfashionphotoedtitor.R;
+
+/**
+ * Like the menu reset, but also shows the bottom menu, hides the seek bars and clears the sticker
+ * selection.
+ */
+public final class StyleResetAllClickListener implements View.OnClickListener {
+    public final Kids_Style_Display display;
+
+    public StyleResetAllClickListener(Kids_Style_Display display) {
+        this.display = display;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.display.bottomMenuLayout.setVisibility(View.VISIBLE);
+        this.display.headerText.setText("Kids Style");
+        Kids_Style_Display display = this.display;
+        display.hairstyleOpen = false;
+        display.assetsRecyclerLayout.setVisibility(View.GONE);
+        this.display.hairstyleButton.setImageResource(R.drawable.hairstyle_unpresed);
+        Kids_Style_Display display2 = this.display;
+        display2.eyebrowOpen = false;
+        display2.eyebrowButton.setImageResource(R.drawable.eyebrow_unpresed);
+        Kids_Style_Display display3 = this.display;
+        display3.eyeballOpen = false;
+        display3.eyeballButton.setImageResource(R.drawable.eyeball_unpresed);
+        // The seek bars are hidden because no sticker stays selected for them to edit.
+        display3.seekBarLayout.setVisibility(View.GONE);
+        display3.clearSelection();
+    }
+}

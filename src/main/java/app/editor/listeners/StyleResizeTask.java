@@ -1,0 +1,47 @@
+package app.editor.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_Style_Display;
+
+/**
+ * Fits the source bitmap into the sticker layout, then starts face detection on the result.
+ */
+public final class StyleResizeTask implements Runnable {
+    public final Kids_Style_Display display;
+
+    public StyleResizeTask(Kids_Style_Display display) {
+        this.display = display;
+    }
+
+    @Override
+    public final void run() {
+        // lastIndex and lastPosition hold width and height here.
+        display.lastIndex = display.stickerLayout.getWidth();
+        display.lastPosition = display.stickerLayout.getHeight();
+        try {
+            Kids_Style_Display display = this.display;
+            display.sourceBitmap = Kids_Style_Display.scaleBitmapToFit(display.sourceBitmap, this.display.lastIndex, this.display.lastPosition);
+            Kids_Style_Display display2 = this.display;
+            display2.manImageView.setImageBitmap(display2.sourceBitmap);
+            Kids_Style_Display display3 = this.display;
+            // The layout takes the scaled bitmap's size so stickers line up with the image.
+            display3.lastIndex = display3.sourceBitmap.getWidth();
+            Kids_Style_Display display4 = this.display;
+            display4.lastPosition = display4.sourceBitmap.getHeight();
+            this.display.stickerLayout.getLayoutParams().width = this.display.lastIndex;
+            this.display.stickerLayout.getLayoutParams().height = this.display.lastPosition;
+            this.display.getClass();
+            // Detection runs on the same bitmap the layout now matches.
+            new FaceDetectTask(this.display, this.display.sourceBitmap).execute(new Void[0]);
+
+        } catch (Exception e) {
+            // Any failure ends the screen with result code 0 and an empty intent.
+            Toast.makeText(this.display, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent();
+            display.setResult(0, intent);
+            display.finish();
+        }
+    }
+}

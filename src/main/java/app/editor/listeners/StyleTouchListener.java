@@ -1,0 +1,42 @@
+package app.editor.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.gallazo.kidsfashionphotoedtitor.Kids_Style_Display;
+
+/**
+ * Clears the sticker selection and hides the seek bars when the sticker layout or photo is
+ * touched; other views are ignored.
+ */
+public final class StyleTouchListener implements View.OnTouchListener {
+    public final Kids_Style_Display display;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        Kids_Style_Display display = this.display;
+        if (view == display.stickerLayout) {
+            display.clearSelection();
+            display.seekBarLayout.setVisibility(View.GONE);
+
+            if (!(display.assetsRecyclerLayout.getVisibility() == View.VISIBLE)) {
+                display.assetsRecyclerLayout.setVisibility(View.GONE);
+
+            }
+
+        } else if (view == display.manImageView) {
+            display.clearSelection();
+            display.seekBarLayout.setVisibility(View.GONE);
+
+            if (!(display.assetsRecyclerLayout.getVisibility() == View.VISIBLE)) {
+                display.assetsRecyclerLayout.setVisibility(View.GONE);
+            }
+        }
+        // Returns false so the touch is not consumed here.
+        return false;
+    }
+
+    public StyleTouchListener(Kids_Style_Display display) {
+        this.display = display;
+    }
+}
