@@ -20,17 +20,17 @@ public final class AccessoriesResetClickListener implements View.OnClickListener
     	Kids_Accessories_Display mainActivity = this.display;
         mainActivity.headerText.setText("Fashion");
         // Flags and icons change in pairs. The same block is repeated in
-        // ClearAccessoriesClickListener and AccessoryStickerCallback.onSelect, so keep all three
+        // ClearAccessoriesClickListener and AccessoryStickerCallback.onItemSelected, so keep all three
         // matched.
-        mainActivity.chainPressed = false;
+        mainActivity.chainSelected = false;
         mainActivity.chainImage.setImageResource(R.drawable.chain_unpresed);
-        mainActivity.capPressed = false;
+        mainActivity.capSelected = false;
         mainActivity.capImage.setImageResource(R.drawable.cap_unpresed);
-        mainActivity.tiePressed = false;
+        mainActivity.tieSelected = false;
         mainActivity.tieImage.setImageResource(R.drawable.tie_unpresed);
-        mainActivity.earringPressed = false;
+        mainActivity.earringsSelected = false;
         mainActivity.earringsImage.setImageResource(R.drawable.earring_unpresed);
-        mainActivity.gogglesPressed = false;
+        mainActivity.gogglesSelected = false;
         mainActivity.gogglesImage.setImageResource(R.drawable.goggles_unpresed);
         mainActivity.assetsLayout.setVisibility(View.GONE);
     }

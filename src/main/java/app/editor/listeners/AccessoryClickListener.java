@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.gallazo.kidsfashionphotoedtitor.Kids_Accessories_Display;
 
-import helpers.StickerView;
+import ui.StickerView;
 
 public final class AccessoryClickListener implements View.OnClickListener {
     public final Kids_Accessories_Display.ImageAdapter owner;
@@ -39,8 +39,8 @@ public final class AccessoryClickListener implements View.OnClickListener {
         // Added last and then raised, so it draws above earlier stickers.
         mainActivity.frameLayout.addView(mainActivity.currentSticker);
         mainActivity.currentSticker.bringToFront();
-        mainActivity.currentSticker.activate();
+        mainActivity.currentSticker.select();
         mainActivity.selectedIndex = i;
-        imageAdapter.c();
+        imageAdapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.gallazo.kidsfashionphotoedtitor.Kids_Accessories_Display;
 import com.gallazo.kidsfashionphotoedtitor.R;
 
-import helpers.StickerView;
+import ui.StickerView;
 
 public final class AccessoryStickerCallback implements StickerView.StickerCallback {
     public final Kids_Accessories_Display display;
@@ -18,7 +18,7 @@ public final class AccessoryStickerCallback implements StickerView.StickerCallba
      * Clears the current sticker before clearStickers, so nothing stays selected after removal.
      */
     @Override
-    public void onRemove(StickerView stickerView) {
+    public void onItemRemoved(StickerView stickerView) {
     	Kids_Accessories_Display mainActivity = this.display;
         mainActivity.frameLayout.removeView(stickerView);
         mainActivity.seekbarLayout.setVisibility(View.GONE);
@@ -30,24 +30,24 @@ public final class AccessoryStickerCallback implements StickerView.StickerCallba
     }
 
     @Override
-    public void onSelect(StickerView stickerView) {
+    public void onItemSelected(StickerView stickerView) {
     	Kids_Accessories_Display mainActivity = this.display;
         boolean z = Kids_Accessories_Display.hasChanges;
         mainActivity.clearStickers();
         mainActivity.currentSticker = stickerView;
-        stickerView.activate();
+        stickerView.select();
         mainActivity.currentSticker.bringToFront();
         mainActivity.seekbarLayout.setVisibility(View.VISIBLE);
         mainActivity.headerText.setText("Fashion");
-        mainActivity.chainPressed = false;
+        mainActivity.chainSelected = false;
         mainActivity.chainImage.setImageResource(R.drawable.chain_unpresed);
-        mainActivity.capPressed = false;
+        mainActivity.capSelected = false;
         mainActivity.capImage.setImageResource(R.drawable.cap_unpresed);
-        mainActivity.tiePressed = false;
+        mainActivity.tieSelected = false;
         mainActivity.tieImage.setImageResource(R.drawable.tie_unpresed);
-        mainActivity.earringPressed = false;
+        mainActivity.earringsSelected = false;
         mainActivity.earringsImage.setImageResource(R.drawable.earring_unpresed);
-        mainActivity.gogglesPressed = false;
+        mainActivity.gogglesSelected = false;
         mainActivity.gogglesImage.setImageResource(R.drawable.goggles_unpresed);
         mainActivity.assetsLayout.setVisibility(View.GONE);
         // Both seek bars are synced to the values stored on the selected sticker.

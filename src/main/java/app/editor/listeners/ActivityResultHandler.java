@@ -8,14 +8,13 @@ import androidx.activity.result.ActivityResult;
 import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
 import com.gallazo.kidsfashionphotoedtitor.Kids_Crop_Display;
 
-import helper.ActivityHelper;
-import ui.ActivityLauncher;
+import helpers.ActivityLauncher;
 
 /**
  * Result handler that assumes target is a Kids_CatagorySelect_Display; any other type throws
  * ClassCastException.
  */
-public final class ActivityResultHandler implements ActivityLauncher.LaunchCallback, ActivityHelper.ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityLauncher.LaunchCallback {
     public final Object target;
 
     public ActivityResultHandler(Object target) {
@@ -30,11 +29,11 @@ public final class ActivityResultHandler implements ActivityLauncher.LaunchCallb
         // Throws NullPointerException here when target is null.
         display.getClass();
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            // A non-null resultBitmap wins; otherwise the static cropped bitmap is shown.
-            if (Kids_CatagorySelect_Display.resultBitmap == null) {
-                display.photoImageView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+            // A non-null editedBitmap wins; otherwise the static cropped bitmap is shown.
+            if (Kids_CatagorySelect_Display.editedBitmap == null) {
+                display.photoView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
             } else {
-                display.photoImageView.setImageBitmap(Kids_CatagorySelect_Display.resultBitmap);
+                display.photoView.setImageBitmap(Kids_CatagorySelect_Display.editedBitmap);
             }
         } else {
             Log.i("_test", "Result Cancelled");

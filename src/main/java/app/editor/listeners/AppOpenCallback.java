@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import com.gallazo.kidsfashionphotoedtitor.AppOpenManager;
 
-import ads.ItemListener;
+import callback.ItemListener;
 
 public final class AppOpenCallback extends ItemListener {
     public final AppOpenManager manager;
@@ -16,7 +16,7 @@ public final class AppOpenCallback extends ItemListener {
      * and shown later.
      */
     @Override
-    public void onDismissed() {
+    public void onReset() {
     	AppOpenManager manager = this.manager;
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -24,14 +24,14 @@ public final class AppOpenCallback extends ItemListener {
     }
 
     @Override
-    public void onImpression() {
+    public void onHide() {
     }
 
     /**
      * The flag is static, so every manager instance sees it.
      */
     @Override
-    public void onShown() {
+    public void onShow() {
         AppOpenManager.isShowingAd = true;
     }
 }

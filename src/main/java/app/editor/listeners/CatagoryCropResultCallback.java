@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult;
 import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
 import com.gallazo.kidsfashionphotoedtitor.Kids_Crop_Display;
 
-import ui.ActivityLauncher;
+import helpers.ActivityLauncher;
 
 /**
  * On a successful crop, shows the new bitmap and sizes the sticker layout to it.
@@ -25,19 +25,19 @@ public final class CatagoryCropResultCallback implements ActivityLauncher.Launch
         String TAG = Kids_CatagorySelect_Display.TAG;
         display.getClass();
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            if (Kids_CatagorySelect_Display.resultBitmap == null) {
-                display.photoImageView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+            if (Kids_CatagorySelect_Display.editedBitmap == null) {
+                display.photoView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
                 // Stored so CatagoryResizeLayoutListener can size the layout from it.
                 display.currentBitmap = Kids_Crop_Display.croppedBitmap;
             } else {
-                display.photoImageView.setImageBitmap(Kids_CatagorySelect_Display.resultBitmap);
-                display.currentBitmap = Kids_CatagorySelect_Display.resultBitmap;
+                display.photoView.setImageBitmap(Kids_CatagorySelect_Display.editedBitmap);
+                display.currentBitmap = Kids_CatagorySelect_Display.editedBitmap;
             }
 
             // Expands to match parent first, so a new layout pass runs before the listener shrinks
             // it to the bitmap size.
-            display.stickerLayout.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            display.stickerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CatagoryResizeLayoutListener(display));
+            display.frameLayout.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            display.frameLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CatagoryResizeLayoutListener(display));
         } else {
             Log.i("_test", "Result Cancelled");
         }

@@ -20,9 +20,9 @@ public final class CatagoryItemCallback implements StickerView.StickerCallback {
 
     @Override
     public final void onItemRemoved(StickerView stickerView) {
-        display.stickerLayout.removeView(stickerView);
-        display.selectedView = null;
-        display.clearSelection();
+        display.frameLayout.removeView(stickerView);
+        display.imageSticker = null;
+        display.releaseStickerFocus();
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class CatagoryItemCallback implements StickerView.StickerCallback {
         String str = Kids_CatagorySelect_Display.TAG;
         // Clears the old selection before the new sticker is assigned and drawn above its
         // siblings.
-        display.clearSelection();
-        display.selectedView = stickerView;
+        display.releaseStickerFocus();
+        display.imageSticker = stickerView;
         stickerView.select();
-        display.selectedView.bringToFront();
-        display.hideMenus();
-        display.addTextButton.setImageResource(R.drawable.addtext_unpresed);
-        display.textMenuLayout.setVisibility(View.GONE);
+        display.imageSticker.bringToFront();
+        display.hideTextControls();
+        display.textCard.setImageResource(R.drawable.addtext_unpresed);
+        display.textEditLayout.setVisibility(View.GONE);
     }
 }

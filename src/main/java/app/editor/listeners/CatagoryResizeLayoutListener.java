@@ -13,15 +13,15 @@ public final class CatagoryResizeLayoutListener implements ViewTreeObserver.OnGl
     @Override
     public final void onGlobalLayout() {
         Kids_CatagorySelect_Display display = this.display;
-        display.layoutWidth = display.stickerLayout.getWidth();
-        display.layoutHeight = display.stickerLayout.getHeight();
-        display.photoImageView.setImageBitmap(display.currentBitmap);
+        display.layoutWidth = display.frameLayout.getWidth();
+        display.layoutHeight = display.frameLayout.getHeight();
+        display.photoView.setImageBitmap(display.currentBitmap);
         // The measured size read above is replaced by the bitmap size; currentBitmap must be
         // non-null.
         display.layoutWidth = display.currentBitmap.getWidth();
         display.layoutHeight = display.currentBitmap.getHeight();
-        display.stickerLayout.getLayoutParams().width = display.layoutWidth;
-        display.stickerLayout.getLayoutParams().height = display.layoutHeight;
+        display.frameLayout.getLayoutParams().width = display.layoutWidth;
+        display.frameLayout.getLayoutParams().height = display.layoutHeight;
     }
 
     public CatagoryResizeLayoutListener(Kids_CatagorySelect_Display display) {

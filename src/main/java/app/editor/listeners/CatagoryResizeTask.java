@@ -16,19 +16,19 @@ public final class CatagoryResizeTask implements Runnable {
     public final void run() {
         // Layout size is read again after the delay instead of reusing the zero that triggered the
         // retry.
-        display.layoutWidth = display.stickerLayout.getWidth();
-        display.layoutHeight = display.stickerLayout.getHeight();
+        display.layoutWidth = display.frameLayout.getWidth();
+        display.layoutHeight = display.frameLayout.getHeight();
         try {
             Kids_CatagorySelect_Display display = this.display;
-            display.sourceBitmap = Kids_CatagorySelect_Display.scaleBitmapToFit(display.sourceBitmap, display.layoutWidth, display.layoutHeight);
+            display.sourceBitmap = Kids_CatagorySelect_Display.fitBitmap(display.sourceBitmap, display.layoutWidth, display.layoutHeight);
             Kids_CatagorySelect_Display display2 = this.display;
-            display2.photoImageView.setImageBitmap(display2.sourceBitmap);
+            display2.photoView.setImageBitmap(display2.sourceBitmap);
             Kids_CatagorySelect_Display display3 = this.display;
             display3.layoutWidth = display3.sourceBitmap.getWidth();
             Kids_CatagorySelect_Display display4 = this.display;
             display4.layoutHeight = display4.sourceBitmap.getHeight();
-            this.display.stickerLayout.getLayoutParams().width = this.display.layoutWidth;
-            this.display.stickerLayout.getLayoutParams().height = this.display.layoutHeight;
+            this.display.frameLayout.getLayoutParams().width = this.display.layoutWidth;
+            this.display.frameLayout.getLayoutParams().height = this.display.layoutHeight;
         } catch (Exception e) {
             // On failure the main screen is started with the given flags; this activity is not
             // finished here.

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
 import com.gallazo.kidsfashionphotoedtitor.Kids_Crop_Display;
 
-import ui.ActivityLauncher;
+import helpers.ActivityLauncher;
 
 /**
  * Shows the returned picture on the category screen after a launched activity finishes.
@@ -25,11 +25,11 @@ public final class CatagoryResultCallback implements ActivityLauncher.LaunchCall
         // Throws NullPointerException here if the display was constructed with null.
         display.getClass();
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            // Prefers resultBitmap and falls back to the cropped bitmap, both static fields.
-            if (Kids_CatagorySelect_Display.resultBitmap == null) {
-                display.photoImageView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+            // Prefers editedBitmap and falls back to the cropped bitmap, both static fields.
+            if (Kids_CatagorySelect_Display.editedBitmap == null) {
+                display.photoView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
             } else {
-                display.photoImageView.setImageBitmap(Kids_CatagorySelect_Display.resultBitmap);
+                display.photoView.setImageBitmap(Kids_CatagorySelect_Display.editedBitmap);
             }
         } else {
             Log.i("_test", "Result Cancelled");

@@ -18,15 +18,15 @@ public final class ClearAccessoriesClickListener implements View.OnClickListener
 
     public void onClick(View view) {
     	Kids_Accessories_Display mainActivity = this.display;
-        mainActivity.chainPressed = false;
+        mainActivity.chainSelected = false;
         mainActivity.chainImage.setImageResource(R.drawable.chain_unpresed);
-        mainActivity.capPressed = false;
+        mainActivity.capSelected = false;
         mainActivity.capImage.setImageResource(R.drawable.cap_unpresed);
-        mainActivity.tiePressed = false;
+        mainActivity.tieSelected = false;
         mainActivity.tieImage.setImageResource(R.drawable.tie_unpresed);
-        mainActivity.earringPressed = false;
+        mainActivity.earringsSelected = false;
         mainActivity.earringsImage.setImageResource(R.drawable.earring_unpresed);
-        mainActivity.gogglesPressed = false;
+        mainActivity.gogglesSelected = false;
         mainActivity.gogglesImage.setImageResource(R.drawable.goggles_unpresed);
         mainActivity.assetsLayout.setVisibility(View.GONE);
         // Both panels are GONE, so neither keeps layout space.

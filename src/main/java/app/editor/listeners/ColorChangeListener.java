@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import com.gallazo.kidsfashionphotoedtitor.Kids_Accessories_Display;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-import helpers.StickerView;
+import ui.StickerView;
 
 public final class ColorChangeListener implements ColorSeekBar.a_2 {
 
@@ -24,7 +24,7 @@ public final class ColorChangeListener implements ColorSeekBar.a_2 {
         Kids_Accessories_Display mainActivity = this.display;
         StickerView stickerView = mainActivity.currentSticker;
         if (stickerView != null) {
-            stickerView.stickerImage.getDrawable().setColorFilter(i2, PorterDuff.Mode.MULTIPLY);
+            stickerView.imageView.getDrawable().setColorFilter(i2, PorterDuff.Mode.MULTIPLY);
             stickerView.setSelectedColor(i);
         }
     }

@@ -16,21 +16,21 @@ public final class CropResultCallback implements ActivityLauncher.LaunchCallback
     }
 
     /**
-     * Result code -1 is RESULT_OK. The static selectedBitmap wins. When it is null, the preview
+     * Result code -1 is RESULT_OK. The static editedBitmap wins. When it is null, the preview
      * falls back to the crop screen's croppedBitmap.
      */
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
     	Kids_CatagorySelect_Display mainActivity = this.display;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
-        String debug = Kids_CatagorySelect_Display.DEBUG;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
+        String debug = Kids_CatagorySelect_Display.TAG;
         mainActivity.getClass();
-        if (activityResult.a == -1) {
-            Bitmap bitmap = Kids_CatagorySelect_Display.selectedBitmap;
+        if (activityResult.getResultCode() == -1) {
+            Bitmap bitmap = Kids_CatagorySelect_Display.editedBitmap;
             if (bitmap == null) {
-                mainActivity.previewImage.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+                mainActivity.photoView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
             } else {
-                mainActivity.previewImage.setImageBitmap(bitmap);
+                mainActivity.photoView.setImageBitmap(bitmap);
             }
         } else {
             // Any other result code, including cancel, leaves the preview unchanged.

@@ -29,7 +29,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
             // The positive button reports result code 0 (RESULT_CANCELED) to the caller and closes
             // the screen.
             case -1:
-            	Kids_Accessories_Display.hasChanges = true;
+            	Kids_Accessories_Display.hasChanges = false;
                 mainActivity.setResult(0, new Intent());
                 mainActivity.finish();
                 return;

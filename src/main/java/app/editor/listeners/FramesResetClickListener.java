@@ -22,28 +22,28 @@ public final class FramesResetClickListener implements View.OnClickListener {
     	Kids_Frames_Display modViewFramesActivity = this.display;
         // Each flag is cleared together with its icon so the two stay in step. A new category
         // needs both lines here.
-        modViewFramesActivity.headerText.setText("Frames");
-        modViewFramesActivity.flowerPressed = false;
-        modViewFramesActivity.flowerFramesImage.setImageResource(R.drawable.flower_unpresed);
-        modViewFramesActivity.geometricPressed = false;
-        modViewFramesActivity.geometricFramesImage.setImageResource(R.drawable.geometric_unpresed);
-        modViewFramesActivity.woodenPressed = false;
-        modViewFramesActivity.woodenFramesImage.setImageResource(R.drawable.wooden_unpresed);
-        modViewFramesActivity.linealPressed = false;
-        modViewFramesActivity.linealFramesImage.setImageResource(R.drawable.lineal_unpresed);
-        modViewFramesActivity.lovePressed = false;
-        modViewFramesActivity.loveFramesImage.setImageResource(R.drawable.love_unpresed);
-        modViewFramesActivity.alphabetPressed = false;
-        modViewFramesActivity.alphabets_image.setImageResource(R.drawable.alphabet_unpresed);
-        modViewFramesActivity.animalPressed = false;
-        modViewFramesActivity.animalFramesImage.setImageResource(R.drawable.animal_unpresed);
-        modViewFramesActivity.birdPressed = false;
-        modViewFramesActivity.birdFramesImage.setImageResource(R.drawable.bird_unpresed);
-        modViewFramesActivity.birthdayPressed = false;
-        modViewFramesActivity.birthdayFramesImage.setImageResource(R.drawable.birthday_unpresed);
-        modViewFramesActivity.playhousePressed = false;
-        modViewFramesActivity.playhouseImg.setImageResource(R.drawable.playhouse_unpresed);
+        modViewFramesActivity.txt_frames_Header.setText("Frames");
+        modViewFramesActivity.flower = false;
+        modViewFramesActivity.img_frame_flower.setImageResource(R.drawable.flower_unpresed);
+        modViewFramesActivity.geomatric = false;
+        modViewFramesActivity.img_frame_geomatric.setImageResource(R.drawable.geometric_unpresed);
+        modViewFramesActivity.wooden = false;
+        modViewFramesActivity.img_frame_wooden.setImageResource(R.drawable.wooden_unpresed);
+        modViewFramesActivity.lineal = false;
+        modViewFramesActivity.img_frame_lineal.setImageResource(R.drawable.lineal_unpresed);
+        modViewFramesActivity.love = false;
+        modViewFramesActivity.img_frame_love.setImageResource(R.drawable.love_unpresed);
+        modViewFramesActivity.alphabetic = false;
+        modViewFramesActivity.img_frame_alphabetic.setImageResource(R.drawable.alphabet_unpresed);
+        modViewFramesActivity.animal = false;
+        modViewFramesActivity.img_frame_animal.setImageResource(R.drawable.animal_unpresed);
+        modViewFramesActivity.bird = false;
+        modViewFramesActivity.img_frame_bird.setImageResource(R.drawable.bird_unpresed);
+        modViewFramesActivity.birthday = false;
+        modViewFramesActivity.img_frame_bithday.setImageResource(R.drawable.birthday_unpresed);
+        modViewFramesActivity.playhouse = false;
+        modViewFramesActivity.img_frame_playhouse.setImageResource(R.drawable.playhouse_unpresed);
         // GONE, not INVISIBLE, so the panel takes no layout space.
-        modViewFramesActivity.assetsRelativeLayout.setVisibility(View.GONE);
+        modViewFramesActivity.assetsPanel.setVisibility(View.GONE);
     }
 }

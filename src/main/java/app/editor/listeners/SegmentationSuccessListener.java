@@ -6,9 +6,9 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
 public final class SegmentationSuccessListener implements OnSuccessListener<MLImageSegmentation> {
-    public final Kids_FreeAutoCrop_Display.CropLoader loader;
+    public final Kids_FreeAutoCrop_Display loader;
 
-    public SegmentationSuccessListener(Kids_FreeAutoCrop_Display.CropLoader cropLoader) {
+    public SegmentationSuccessListener(Kids_FreeAutoCrop_Display cropLoader) {
         this.loader = cropLoader;
     }
 
@@ -17,12 +17,12 @@ public final class SegmentationSuccessListener implements OnSuccessListener<MLIm
      * loading continues on the UI thread, without dismissing the dialog here.
      */
     public void onSuccess(MLImageSegmentation mLImageSegmentation) {
-    	Kids_FreeAutoCrop_Display.CropLoader cropLoader = this.loader;
+    	Kids_FreeAutoCrop_Display cropLoader = this.loader;
         if (mLImageSegmentation != null) {
-        	cropLoader.display.foregroundBitmap = mLImageSegmentation.getForeground();
-        	cropLoader.display.runOnUiThread(new BitmapLoadRunnable(cropLoader));
+        	cropLoader.fetchedBitmap = mLImageSegmentation.getForeground();
+        	cropLoader.runOnUiThread(new BitmapLoadRunnable(cropLoader));
             return;
         }
-        cropLoader.display.progressDialog.dismiss();
+        cropLoader.progressDialog.dismiss();
     }
 }

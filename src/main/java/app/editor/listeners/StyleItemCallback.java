@@ -18,50 +18,50 @@ public final class StyleItemCallback implements StickerView.StickerCallback {
     public final void onItemRemoved(StickerView stickerView) {
         // Only the first true flag in this order is cleared on the display; the others keep their
         // values.
-        if (stickerView.rotating) {
+        if (stickerView.rightEyeball) {
             display.isRotating = false;
-        } else if (stickerView.drawing) {
+        } else if (stickerView.leftEyeball) {
             display.isDrawing = false;
-        } else if (stickerView.scaling) {
+        } else if (stickerView.leftEyebrow) {
             display.isScaling = false;
-        } else if (stickerView.moving) {
+        } else if (stickerView.rightEyebrow) {
             display.isMoving = false;
-        } else if (stickerView.selected) {
+        } else if (stickerView.other) {
             display.isSelected = false;
         }
 
-        display.stickerLayout.removeView(stickerView);
-        display.seekBarLayout.setVisibility(View.GONE);
+        display.stickerContainer.removeView(stickerView);
+        display.sliderAllLayout.setVisibility(View.GONE);
 
-        if (!(display.assetsRecyclerLayout.getVisibility() == View.VISIBLE)) {
-            display.assetsRecyclerLayout.setVisibility(View.GONE);
+        if (!(display.assetRecyclerlayout.getVisibility() == View.VISIBLE)) {
+            display.assetRecyclerlayout.setVisibility(View.GONE);
 
         }
         // Cleared so the color and alpha listeners stop writing to the removed sticker.
         display.selectedView = null;
-        display.clearSelection();
+        display.clearFocusFromSticker();
     }
 
     @Override
     public final void onItemSelected(StickerView stickerView) {
         Kids_Style_Display display = this.display;
-        String str = Kids_Style_Display.assetType;
+        String str = Kids_Style_Display.ASSETTYPE;
         // The previous selection is cleared before the new sticker is assigned.
-        display.clearSelection();
+        display.clearFocusFromSticker();
         display.selectedView = stickerView;
         display.selectedView.select();
         display.selectedView.bringToFront();
 
-        display.seekBarLayout.setVisibility(View.VISIBLE);
+        display.sliderAllLayout.setVisibility(View.VISIBLE);
 
-        display.headerText.setText("Kids Style");
-        display.hairstyleOpen = false;
-        display.assetsRecyclerLayout.setVisibility(View.GONE);
-        display.hairstyleButton.setImageResource(R.drawable.hairstyle_unpresed);
-        display.eyebrowOpen = false;
-        display.eyebrowButton.setImageResource(R.drawable.eyebrow_unpresed);
-        display.eyeballOpen = false;
-        display.eyeballButton.setImageResource(R.drawable.eyeball_unpresed);
+        display.HeaderText.setText("Kids Style");
+        display.et_hairstyleselected = false;
+        display.assetRecyclerlayout.setVisibility(View.GONE);
+        display.et_hairstyle.setImageResource(R.drawable.hairstyle_unpresed);
+        display.eyebrowSelected = false;
+        display.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
+        display.slelectedItem = false;
+        display.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
 
         // Restores the bar to the value the color listener stored for this sticker.
         display.activeIndex = display.selectedView.getSelectedColor();
@@ -70,9 +70,9 @@ public final class StyleItemCallback implements StickerView.StickerCallback {
         int alpha = display.selectedView.getsaveAlpha();
         // Zero counts as unset and shows fully opaque 255, so a stored alpha of 0 is never shown.
         if (alpha == 0) {
-            display.sizeSeekBar.setProgress(255);
+            display.et_size_seekbar.setProgress(255);
         } else {
-            display.sizeSeekBar.setProgress(alpha);
+            display.et_size_seekbar.setProgress(alpha);
         }
     }
 

@@ -18,20 +18,20 @@ public final class StyleResetAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.display.bottomMenuLayout.setVisibility(View.VISIBLE);
-        this.display.headerText.setText("Kids Style");
+        this.display.bottommenuLayout.setVisibility(View.VISIBLE);
+        this.display.HeaderText.setText("Kids Style");
         Kids_Style_Display display = this.display;
-        display.hairstyleOpen = false;
-        display.assetsRecyclerLayout.setVisibility(View.GONE);
-        this.display.hairstyleButton.setImageResource(R.drawable.hairstyle_unpresed);
+        display.et_hairstyleselected = false;
+        display.assetRecyclerlayout.setVisibility(View.GONE);
+        this.display.et_hairstyle.setImageResource(R.drawable.hairstyle_unpresed);
         Kids_Style_Display display2 = this.display;
-        display2.eyebrowOpen = false;
-        display2.eyebrowButton.setImageResource(R.drawable.eyebrow_unpresed);
+        display2.eyebrowSelected = false;
+        display2.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
         Kids_Style_Display display3 = this.display;
-        display3.eyeballOpen = false;
-        display3.eyeballButton.setImageResource(R.drawable.eyeball_unpresed);
+        display3.slelectedItem = false;
+        display3.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
         // The seek bars are hidden because no sticker stays selected for them to edit.
-        display3.seekBarLayout.setVisibility(View.GONE);
-        display3.clearSelection();
+        display3.sliderAllLayout.setVisibility(View.GONE);
+        display3.clearFocusFromSticker();
     }
 }

@@ -18,16 +18,16 @@ public final class StyleResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.display.headerText.setText("Kids Style");
+        this.display.HeaderText.setText("Kids Style");
         Kids_Style_Display display = this.display;
-        display.hairstyleOpen = false;
-        display.assetsRecyclerLayout.setVisibility(View.GONE);
-        this.display.hairstyleButton.setImageResource(R.drawable.hairstyle_unpresed);
+        display.et_hairstyleselected = false;
+        display.assetRecyclerlayout.setVisibility(View.GONE);
+        this.display.et_hairstyle.setImageResource(R.drawable.hairstyle_unpresed);
         Kids_Style_Display display2 = this.display;
-        display2.eyebrowOpen = false;
-        display2.eyebrowButton.setImageResource(R.drawable.eyebrow_unpresed);
+        display2.eyebrowSelected = false;
+        display2.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
         Kids_Style_Display display3 = this.display;
-        display3.eyeballOpen = false;
-        display3.eyeballButton.setImageResource(R.drawable.eyeball_unpresed);
+        display3.slelectedItem = false;
+        display3.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
     }
 }

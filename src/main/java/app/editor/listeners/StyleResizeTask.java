@@ -18,8 +18,8 @@ public final class StyleResizeTask implements Runnable {
     @Override
     public final void run() {
         // lastIndex and lastPosition hold width and height here.
-        display.lastIndex = display.stickerLayout.getWidth();
-        display.lastPosition = display.stickerLayout.getHeight();
+        display.lastIndex = display.stickerContainer.getWidth();
+        display.lastPosition = display.stickerContainer.getHeight();
         try {
             Kids_Style_Display display = this.display;
             display.sourceBitmap = Kids_Style_Display.scaleBitmapToFit(display.sourceBitmap, this.display.lastIndex, this.display.lastPosition);
@@ -30,8 +30,8 @@ public final class StyleResizeTask implements Runnable {
             display3.lastIndex = display3.sourceBitmap.getWidth();
             Kids_Style_Display display4 = this.display;
             display4.lastPosition = display4.sourceBitmap.getHeight();
-            this.display.stickerLayout.getLayoutParams().width = this.display.lastIndex;
-            this.display.stickerLayout.getLayoutParams().height = this.display.lastPosition;
+            this.display.stickerContainer.getLayoutParams().width = this.display.lastIndex;
+            this.display.stickerContainer.getLayoutParams().height = this.display.lastPosition;
             this.display.getClass();
             // Detection runs on the same bitmap the layout now matches.
             new FaceDetectTask(this.display, this.display.sourceBitmap).execute(new Void[0]);

@@ -15,21 +15,21 @@ public final class StyleTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Kids_Style_Display display = this.display;
-        if (view == display.stickerLayout) {
-            display.clearSelection();
-            display.seekBarLayout.setVisibility(View.GONE);
+        if (view == display.stickerContainer) {
+            display.clearFocusFromSticker();
+            display.sliderAllLayout.setVisibility(View.GONE);
 
-            if (!(display.assetsRecyclerLayout.getVisibility() == View.VISIBLE)) {
-                display.assetsRecyclerLayout.setVisibility(View.GONE);
+            if (!(display.assetRecyclerlayout.getVisibility() == View.VISIBLE)) {
+                display.assetRecyclerlayout.setVisibility(View.GONE);
 
             }
 
         } else if (view == display.manImageView) {
-            display.clearSelection();
-            display.seekBarLayout.setVisibility(View.GONE);
+            display.clearFocusFromSticker();
+            display.sliderAllLayout.setVisibility(View.GONE);
 
-            if (!(display.assetsRecyclerLayout.getVisibility() == View.VISIBLE)) {
-                display.assetsRecyclerLayout.setVisibility(View.GONE);
+            if (!(display.assetRecyclerlayout.getVisibility() == View.VISIBLE)) {
+                display.assetRecyclerlayout.setVisibility(View.GONE);
             }
         }
         // Returns false so the touch is not consumed here.

@@ -11,16 +11,16 @@ import com.gallazo.kidsfashionphotoedtitor.Kids_Frames_Display;
  * Handles a tap on a frame thumbnail at the adapter position fixed when the listener was made.
  */
 public final class ThumbnailClickListener implements View.OnClickListener {
-    public final Kids_Frames_Display.FrameAdapter owner;
+    public final Kids_Frames_Display.FramesAdapter owner;
     public final int position;
 
-    public ThumbnailClickListener(Kids_Frames_Display.FrameAdapter frameAdapter, int i) {
+    public ThumbnailClickListener(Kids_Frames_Display.FramesAdapter frameAdapter, int i) {
         this.owner = frameAdapter;
         this.position = i;
     }
 
     public void onClick(View view) {
-    	Kids_Frames_Display.FrameAdapter adapter =  owner;
+    	Kids_Frames_Display.FramesAdapter adapter =  owner;
         int ii = position;
         adapter.getClass();
         try {
@@ -30,16 +30,16 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             if (decodeFile != null) {
                 adapter.display.assetsRecycler.setHasFixedSize(true);
                 BitmapDrawable drawable = new BitmapDrawable(decodeFile);
-                adapter.display.categoryImage.setImageDrawable(drawable);
-                adapter.display.adapter.c();
+                adapter.display.img_frame_catagory.setImageDrawable(drawable);
+                adapter.display.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         Kids_Frames_Display modViewFramesActivity = adapter.display;
-        modViewFramesActivity.lastCategory = modViewFramesActivity.currentCategory;
+        modViewFramesActivity.lastCatagory = modViewFramesActivity.currentCatagory;
         modViewFramesActivity.savedPosition = ii;
         Kids_Frames_Display.selectedIndex = ii;
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

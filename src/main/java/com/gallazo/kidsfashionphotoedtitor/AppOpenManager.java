@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.util.Date;
 
 import app.editor.listeners.AppOpenCallback;
@@ -41,7 +43,7 @@ public class AppOpenManager
         this.application.registerActivityLifecycleCallbacks(this);
         // Registers this object so that onStart is called for process-level start events, not for
         // each activity.
-        ProcessLifecycleOwner.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void loadAd() {
@@ -53,7 +55,7 @@ public class AppOpenManager
         loadCallback =
                 new m3.a_2.a_3() {
                     @Override
-                    public final void c(k3.j_2 loadAdError) {
+                    public final void c(errors.DetectionError loadAdError) {
                         Log.d("AppOpenManager", "failed to load");
                     }
 
@@ -64,7 +66,7 @@ public class AppOpenManager
                         loadTime = (new Date()).getTime();
                     }
                 };
-        k3.e_2 request = new k3.e_2(new k3.e_2.a_2());
+        AdRequest request = new AdRequest.Builder().build();
         m3.a_2.b(
                 application, adUnitId, request,
                 loadCallback);

@@ -2,6 +2,7 @@ package com.gallazo.kidsfashionphotoedtitor;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event owner, boolean onAny, MethodCallsLogger info) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event owner, boolean onAny, MethodCallsLogger info) {
         boolean hasLogger = info != null;
         // Calls marked as on-any are dropped because the receiver has no on-any handler.
         if (onAny) {
@@ -26,12 +27,9 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         if (owner == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // Record the call so onStart runs only once per logger.
-                Integer previous = (Integer) ((Map) info.b).get("onStart");
-                int previousMask = previous != null ? previous : 0;
                 // Bit 1 marks onStart. If a second delivery to the same logger finds it already
                 // set, the delivery is skipped.
-                boolean alreadyCalled = (previousMask & 1) != 0;
-                ((Map) info.b).put("onStart", previousMask | 1);
+                boolean alreadyCalled = !info.approveCall("onStart", 1);
                 if (alreadyCalled) {
                     return;
                 }

@@ -3,29 +3,29 @@ package com.gallazo.kidsfashionphotoedtitor;
 import android.graphics.Bitmap;
 
 public final class BitmapLoadRunnable implements Runnable {
-	public final Kids_FreeAutoCrop_Display.CropLoader owner;
+	public final Kids_FreeAutoCrop_Display owner;
 
-	public BitmapLoadRunnable(Kids_FreeAutoCrop_Display.CropLoader owner) {
+	public BitmapLoadRunnable(Kids_FreeAutoCrop_Display owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			Bitmap trimmed = Kids_FreeAutoCrop_Display.cropToContent(owner.display.fetchedBitmap);
+			Bitmap trimmed = Kids_FreeAutoCrop_Display.cropToContent(owner.fetchedBitmap);
 			// Trimming only serves as a check here. A result of 50 px or less on either side, or
 			// any exception, starts the retry task instead and leaves the dialog open.
 			if (trimmed.getWidth() <= 50 || trimmed.getHeight() <= 50) {
-				owner.display.new CropRetryTask().execute(new Void[0]);
+				owner.new AutoCropTask().execute(new Void[0]);
 				return;
 			}
-			owner.display.progressDialog.dismiss();
+			owner.progressDialog.dismiss();
 			// The fetched bitmap, not the trimmed one, is what gets shown.
-			owner.display.autoCropResult = owner.display.fetchedBitmap;
-			owner.display.cutImageView.setImageBitmap(owner.display.autoCropResult);
-			owner.display.progressDialog.dismiss();
+			owner.autoCropResult = owner.fetchedBitmap;
+			owner.cutImageView.setImageBitmap(owner.autoCropResult);
+			owner.progressDialog.dismiss();
 		} catch (Exception ex) {
-			owner.display.new CropRetryTask().execute(new Void[0]);
+			owner.new AutoCropTask().execute(new Void[0]);
 		}
 	}
 }

@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 
 public final class DeleteStickerClickListener implements View.OnClickListener {
 
-	public final Kids_CatagorySelect_Display.StickerView stickerView;
+	public final Kids_CatagorySelect_Display.TextArtView stickerView;
 
-	public DeleteStickerClickListener(Kids_CatagorySelect_Display.StickerView stickerView) {
+	public DeleteStickerClickListener(Kids_CatagorySelect_Display.TextArtView stickerView) {
 		this.stickerView = stickerView;
 	}
 
@@ -19,6 +19,6 @@ public final class DeleteStickerClickListener implements View.OnClickListener {
 		// clears its sticker selection.
 		stickerView.parentLayout.performClick();
 		stickerView.parentLayout.removeView(stickerView.content);
-		stickerView.display.clearStickerSelection();
+		((Kids_CatagorySelect_Display) stickerView.context).releaseStickerFocus();
 	}
 }

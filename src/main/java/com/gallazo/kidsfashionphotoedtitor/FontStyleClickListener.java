@@ -1,6 +1,7 @@
 package com.gallazo.kidsfashionphotoedtitor;
 
 import android.view.View;
+import android.graphics.Typeface;
 
 /**
  * Sets the highlighted font and, if a sticker is selected, applies the font to it. The sticker
@@ -19,11 +20,11 @@ public final class FontStyleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Recorded even when no sticker is selected, so the highlight still moves.
-        this.adapter.display.fontPosition = this.position;
+        this.adapter.display.selectedFontIndex = this.position;
 
-        if (Kids_CatagorySelect_Display.selectedSticker != null) {
-            Kids_CatagorySelect_Display.selectedSticker.textView.setTypeface(this.adapter.fonts.get(this.adapter.display.fontPosition));
-            Kids_CatagorySelect_Display.selectedSticker.setfontstyleposition(this.position);
+        if (Kids_CatagorySelect_Display.selectedText != null) {
+            Kids_CatagorySelect_Display.selectedText.textView.setTypeface((Typeface) this.adapter.items.get(this.adapter.display.selectedFontIndex));
+            Kids_CatagorySelect_Display.selectedText.setfontstyleposition(this.position);
         }
 
         this.adapter.notifyDataSetChanged();

@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import app.editor.listeners.CatagoryItemCallback;
-import sticker.StickerView;
+import ui.StickerView;
 
 import java.util.Objects;
 
 /**
- * Each tap adds a new sticker on top. The previous sticker stays on stickerLayout but is
+ * Each tap adds a new sticker on top. The previous sticker stays on frameLayout but is
  * deselected, so only the new one is selected.
  */
 public final class ImageItemClickListener implements View.OnClickListener {
@@ -33,19 +33,19 @@ public final class ImageItemClickListener implements View.OnClickListener {
         this.adapter.display.imageSticker = new StickerView(Objects.requireNonNull(this.adapter.display), new CatagoryItemCallback(this.adapter.display));
         // decodeFile returns null if the file cannot be decoded, and the sticker then has no
         // image.
-        Bitmap bitmap = BitmapFactory.decodeFile(this.adapter.stickerPaths.get(this.position).toString());
+        Bitmap bitmap = BitmapFactory.decodeFile(this.adapter.items.get(this.position).toString());
 
         this.adapter.display.imageSticker.setImageBitmap(bitmap);
-        this.adapter.display.stickerLayout.addView(this.adapter.display.imageSticker);
+        this.adapter.display.frameLayout.addView(this.adapter.display.imageSticker);
 
         this.adapter.display.imageSticker.bringToFront();
         this.adapter.display.imageSticker.select();
         this.adapter.notifyDataSetChanged();
 
-        // editBitmap takes croppedBitmap only while it is still unset, so an existing edit is
+        // editedBitmap takes croppedBitmap only while it is still unset, so an existing edit is
         // kept.
-        if (Kids_CatagorySelect_Display.editBitmap == null) {
-            Kids_CatagorySelect_Display.editBitmap = Kids_Crop_Display.croppedBitmap;
+        if (Kids_CatagorySelect_Display.editedBitmap == null) {
+            Kids_CatagorySelect_Display.editedBitmap = Kids_Crop_Display.croppedBitmap;
         }
     }
 }

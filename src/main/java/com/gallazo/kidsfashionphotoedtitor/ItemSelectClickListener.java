@@ -9,33 +9,33 @@ import android.view.View;
 public final class ItemSelectClickListener implements View.OnClickListener {
 
     public final Kids_CatagorySelect_Display display;
-    public final Kids_CatagorySelect_Display.StickerView sticker;
+    public final Kids_CatagorySelect_Display.TextArtView sticker;
 
-    public ItemSelectClickListener(Kids_CatagorySelect_Display.StickerView sticker, Kids_CatagorySelect_Display display) {
+    public ItemSelectClickListener(Kids_CatagorySelect_Display.TextArtView sticker, Kids_CatagorySelect_Display display) {
         this.display = display;
         this.sticker = sticker;
     }
 
     @Override
     public final void onClick(View v) {
-        Kids_CatagorySelect_Display.selectedSticker = this.sticker;
-        Kids_CatagorySelect_Display.selectedSticker.bringToFront();
-        this.display.refreshControls();
-        this.display.textPanel.setVisibility(View.VISIBLE);
-        this.display.addTextButton.setImageResource(R.drawable.addtext_presed);
-        this.display.refreshTextControls();
-        this.display.fontPosition = Kids_CatagorySelect_Display.selectedSticker.getfontstyleposition();
+        Kids_CatagorySelect_Display.selectedText = this.sticker;
+        Kids_CatagorySelect_Display.selectedText.bringToFront();
+        this.display.releaseStickerFocus();
+        this.display.textEditLayout.setVisibility(View.VISIBLE);
+        this.display.textCard.setImageResource(R.drawable.addtext_presed);
+        this.display.hideTextControls();
+        this.display.selectedFontIndex = Kids_CatagorySelect_Display.selectedText.getfontstyleposition();
         this.display.fontAdapter.notifyDataSetChanged();
 
         // Only non-negative positions are scrolled to, since the list needs a valid index.
-        if (this.display.fontPosition > -1) {
-            this.display.fontRecycler.smoothScrollToPosition(this.display.fontPosition);
+        if (this.display.selectedFontIndex > -1) {
+            this.display.typefaceRecycler.smoothScrollToPosition(this.display.selectedFontIndex);
         }
-        this.display.colorBar.setColorBarPosition(Kids_CatagorySelect_Display.selectedSticker.getColorposition());
-        this.display.refreshControls();
-        this.display.stickersShown = false;
+        this.display.textColorSeekBar.setColorBarPosition(Kids_CatagorySelect_Display.selectedText.getColorposition());
+        this.display.releaseStickerFocus();
+        this.display.stickerMenuOpen = false;
 
-        this.display.stickersButton.setImageResource(R.drawable.stickers_unpresed);
-        this.display.stickersPanel.setVisibility(View.GONE);
+        this.display.stickerCard.setImageResource(R.drawable.stickers_unpresed);
+        this.display.stickerLayout.setVisibility(View.GONE);
     }
 }

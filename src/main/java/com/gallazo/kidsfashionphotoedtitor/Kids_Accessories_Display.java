@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +33,7 @@ import app.editor.listeners.ClearAccessoriesClickListener;
 import app.editor.listeners.ColorChangeListener;
 import app.editor.listeners.ExitDialogListener;
 import app.editor.listeners.NoOpClickListener;
-import sticker.StickerView;
+import ui.StickerView;
 
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
@@ -43,7 +45,7 @@ import java.util.List;
  * Screen that places cap, chain, tie, earring and goggle stickers over the photo. Done flattens
  * the frame into a bitmap that is handed back through a static field.
  */
-public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListener {
+public class Kids_Accessories_Display extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static, so the value carries over between instances. Every category tap sets it, even if
      * nothing is placed. Done and a clean back exit reset it.
@@ -74,7 +76,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
      * selectedIndex -1 means no row is highlighted. Every category tap resets it.
      */
     public int selectedIndex = -1,
-            previousIndex = -1,
+            activeIndex = -1,
             displayWidth,
             displayHeight;
     /**
@@ -130,7 +132,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
             // here, so the loop goes on to the remaining children.
             try {
                 child = frameLayout.getChildAt(i);
-                ((StickerView) child).a();
+                ((StickerView) child).deselect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -177,22 +179,22 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(
                             this);
-            builder.a.f = "Do you want to discard changes?";
-            builder.c(
+            builder.setMessage("Do you want to discard changes?");
+            builder.setPositiveButton(
                     "Yes",
                     exitDialogClick);
-            builder.b(
+            builder.setNegativeButton(
                     "No",
                     exitDialogClick);
-            AlertDialog alertDialog = builder.d();
+            AlertDialog alertDialog = builder.show();
             TextView textView =
                     (TextView) alertDialog.findViewById(android.R.id.message);
 
             TextView Positive =
-                    alertDialog.e(DialogInterface.BUTTON_POSITIVE);
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
             TextView Negative =
-                    alertDialog.e(DialogInterface.BUTTON_NEGATIVE);
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
             // Sizes are in sp, the default unit of setTextSize(float).
             textView.setTextSize(18);
@@ -239,7 +241,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
                 }
                 headerText.setText("Cap");
                 loadAssets("cap");
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 if (!capSelected) {
                     capSelected = true;
                     capImage.setImageResource(
@@ -278,7 +280,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
                 relativeRecycler.setVisibility(View.VISIBLE);
                 assetsLayout.setVisibility(View.VISIBLE);
                 loadAssets("chain");
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 if (!chainSelected) {
                     chainSelected = true;
                     chainImage.setImageResource(
@@ -313,7 +315,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
                 }
                 headerText.setText("Earring");
                 loadAssets("earrings");
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 if (!earringsSelected) {
                     earringsSelected = true;
                     earringsImage.setImageResource(
@@ -348,7 +350,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
                 }
                 headerText.setText("Goggle");
                 loadAssets("goggles");
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 if (!gogglesSelected) {
                     gogglesSelected = true;
                     gogglesImage.setImageResource(
@@ -384,7 +386,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
                 relativeRecycler.setVisibility(View.VISIBLE);
                 headerText.setText("Tie");
                 loadAssets("tie");
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 if (!tieSelected) {
                     tieSelected = true;
                     tieImage.setImageResource(
@@ -433,7 +435,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
         assetsRecycler = findViewById(R.id.assets_list_accessories);
         relativeRecycler = findViewById(R.id.Relative_recycler);
         assetsRecycler.setHasFixedSize(false);
-        assetsRecycler.setLayoutManager(new LinearLayoutManager(0));
+        assetsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         frameLayout = findViewById(R.id.frame_imageview);
         manImage = findViewById(R.id.photoEditorManStyle);
         manImage.setOnTouchListener(new AccessoriesTouchListener(this));
@@ -482,18 +484,19 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
      */
     public final class ImageAdapter extends RecyclerView.Adapter {
         public List<String> paths;
+        public final Kids_Accessories_Display display = Kids_Accessories_Display.this;
 
         public ImageAdapter(List paths) {
             this.paths = paths;
         }
 
         @Override
-        public final RecyclerView.ViewHolder e(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_hairstyle_row, parent, false));
         }
 
         @Override
-        public final void d(RecyclerView.ViewHolder holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             // The highlight follows the activity's selectedIndex. Changing that index has no
             // visible effect until the rows are bound again.
@@ -510,7 +513,7 @@ public class Kids_Accessories_Display extends e.h_2 implements View.OnClickListe
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return paths.size();
         }
 

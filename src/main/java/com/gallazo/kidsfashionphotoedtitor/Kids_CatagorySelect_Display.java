@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -50,9 +51,9 @@ import app.editor.listeners.StringSortComparator;
 
 import helpers.ActivityLauncher;
 import helpers.AppPrefs;
-import helpers.StickerView;
+import ui.StickerView;
 import detection.DetectionResult;
-import requests.LoadRequest;
+import com.google.android.gms.ads.AdRequest;
 import effects.EffectTextView;
 
 import com.bumptech.glide.Glide;
@@ -86,9 +87,9 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
     public static String savedImagePath;
     public ArrayList<String> stickerPaths = new ArrayList();
     public ArrayList<String> pendingPaths = new ArrayList();
-    public int viewWidth, viewHeight;
-    public Bitmap originalBitmap;
-    public Bitmap cachedBitmap;
+    public int layoutWidth, layoutHeight;
+    public Bitmap sourceBitmap;
+    public Bitmap currentBitmap;
     public LinearLayout textEditLayout;
     public ColorSeekBar textColorSeekBar;
     public RecyclerView typefaceRecycler;
@@ -105,7 +106,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
      */
     public int selectedFontIndex = 0;
     public boolean stickerMenuOpen = false;
-    public StickerView currentSticker;
+    public StickerView imageSticker;
     public ArrayList <TextArtView> textList;
     /**
      * Static and shared. When editingText is true, the dialog reads the string and id of the text
@@ -115,6 +116,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
     public DetectionResult detectionResult;
     public FontAdapter fontAdapter;
     public ActivityLauncher<Intent, ActivityResult> activityLauncher;
+    public static final String TAG = "Kids_CatagorySelect_Display";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -124,8 +126,8 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         // DetectionResult.load is given the interstitial id string and a callback that gets this
         // activity.
         new AppPrefs(this);
-        LoadRequest.Builder builder = new LoadRequest.Builder();
-        LoadRequest adRequest = new LoadRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         DetectionResult.load(this, getString(R.string.pbe_interstitial_id), adRequest, new CatagoryDetectCallback(this));
 
         backButton = (ImageView) findViewById(R.id.categoryBack);
@@ -140,14 +142,14 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         // before it calls launch.
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         activityLauncher = new ActivityLauncher<>(this, contract);
-        // Either way, originalBitmap is the crop result. Only the bitmap on screen differs: it is
-        // the edited one once editedBitmap is set.
+        // sourceBitmap is what CatagoryResizeTask fits to the photo area: the edited bitmap once
+        // editedBitmap is set, else the crop result.
         if (editedBitmap == null) {
             photoView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
-            originalBitmap = Kids_Crop_Display.croppedBitmap;
+            sourceBitmap = Kids_Crop_Display.croppedBitmap;
         } else {
             photoView.setImageBitmap(editedBitmap);
-            originalBitmap = Kids_Crop_Display.croppedBitmap;
+            sourceBitmap = editedBitmap;
         }
         // The listener gets this activity. Views have no measured size until the first layout
         // pass.
@@ -168,7 +170,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         textCard = (ImageView) findViewById(R.id.card_view_text);
         textCard.setOnClickListener(this);
         stickerRecycler = (RecyclerView) findViewById(R.id.mStickerRecyclerView);
-        LinearLayoutManager stickerManager = new LinearLayoutManager(0);
+        LinearLayoutManager stickerManager = new LinearLayoutManager(this, 0, false);
         stickerRecycler.setLayoutManager(stickerManager);
         // The sticker files are listed from app-private storage and ordered with
         // StringSortComparator, not in the order listFiles returns them.
@@ -196,7 +198,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                 }
             }
             typefaceRecycler.setHasFixedSize(false);
-            typefaceRecycler.setLayoutManager(new LinearLayoutManager(0));
+            typefaceRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
             // FontAdapter shares the typefaces list by reference.
             fontAdapter = new FontAdapter(typefaces);
             typefaceRecycler.setAdapter(fontAdapter);
@@ -206,9 +208,9 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         textColorSeekBar.setOnColorChangeListener(new w0_2());
     }
 
-    public final class StickerAdapter extends RecyclerView.d_2 {
+    public final class StickerAdapter extends RecyclerView.Adapter {
 
-        public final class StickerViewHolder extends RecyclerView.z {
+        public final class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public LinearLayout linearLayout;
 
@@ -220,9 +222,10 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         }
 
         public ArrayList items;
+        public final Kids_CatagorySelect_Display display = Kids_CatagorySelect_Display.this;
 
         @Override
-        public RecyclerView.z e(RecyclerView parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.adapater_stickerlayout, parent, false);
             StickerViewHolder viewHolder = new StickerViewHolder(view);
@@ -230,7 +233,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         }
 
         @Override
-        public void d(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StickerViewHolder holder = (StickerViewHolder) viewHolder;
             String item = (String) items.get(position);
             RequestManager manager = Glide.with(Kids_CatagorySelect_Display.this);
@@ -240,7 +243,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -315,7 +318,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                         // Looks up the text view whose id matches selectedText, then updates its
                         // string and reapplies its font. A negative font position keeps the
                         // current typeface.
-                        for (int i = 0; i <= textList.size(); i++) {
+                        for (int i = 0; i < textList.size(); i++) {
                             if (selectedId == textList.get(i).getId()) {
                                 selectedText = textList.get(i);
                                 selectedText.setstring(userText);
@@ -433,7 +436,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                 e.printStackTrace();
             }
         }
-        currentSticker = null;
+        imageSticker = null;
     }
 
     @Override
@@ -614,7 +617,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                 if(editedBitmap == null) {
                     Toast.makeText(this, "First decorate photo.", Toast.LENGTH_SHORT).show();
                 } else {
-                    new AsyncTask<Void, Void, Void>() {
+                    new SavePhotoTask() {
                         ProgressDialog progressDialog;
 
 
@@ -656,7 +659,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                                     out.close();
                                     MediaScannerConnection.scanFile(Kids_CatagorySelect_Display.this,
                                             new String[]{savedImagePath}, null,
-                                            new MediaScanCompleteListener());
+                                            new MediaScanCompletedListener());
                                 } catch (Exception e) {
                                     Log.e("savepicexception", e.getMessage() + "=");
                                     e.printStackTrace();
@@ -687,13 +690,20 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
     }
 
     /**
+     * The save task. SavePhotoRunnable reaches the screen through display.
+     */
+    public abstract class SavePhotoTask extends AsyncTask<Void, Void, Void> {
+        public final Kids_CatagorySelect_Display display = Kids_CatagorySelect_Display.this;
+    }
+
+    /**
      * A movable text item. The text view, its handles and the ring come from text_art, and the
      * touch and click listeners receive this view.
      */
     public final class TextArtView extends RelativeLayout {
         public int colorPosition;
         public Context context;
-        public RelativeLayout container;
+        public RelativeLayout parentLayout;
         public int fontStylePosition;
         public int minWidth;
         public int offsetX;
@@ -706,16 +716,19 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         public ImageView outRing;
         public float scale = 1.0f;
         public int textColor = -16777216;
-        public TextArtView self;
+        public TextArtView content;
         public ResizeTextView textView;
 
         public float startDistance, startRotation, startScale;
+        /** Size and margins when a resize starts; ResizeTouchListener measures from these. */
+        public int startWidth, startHeight;
+        public float startLeft, startTop;
 
         @SuppressLint("ClickableViewAccessibility")
         public TextArtView(Kids_CatagorySelect_Display context2) {
             super(context2);
             context = context2;
-            self = this;
+            content = this;
             pivotX = 0;
             pivotY = 0;
             offsetX = 0;
@@ -723,7 +736,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
             layoutInflater.inflate(R.layout.text_art, this, true);
             // Starts as a 320x160 pixel box. Handles placed on the text view move and resize it.
-            self.setLayoutParams(new RelativeLayout.LayoutParams(320, 160));
+            content.setLayoutParams(new RelativeLayout.LayoutParams(320, 160));
             textView = (ResizeTextView) findViewById(R.id.textviewart);
             textView.setText("Double Tap To Enter Text");
             textView.setTextColor(textColor);
@@ -761,7 +774,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
             textView.effectScale = scale;
             textView.effect = new EffectTextView.Effect();
             textView.invalidate();
-            self.invalidate();
+            content.invalidate();
             textView.invalidate();
             textView.refreshEffects();
             invalidate();
@@ -803,9 +816,9 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         }
     }
 
-    public final class FontAdapter extends RecyclerView.d_2 {
+    public final class FontAdapter extends RecyclerView.Adapter {
 
-        public final class FontViewHolder extends RecyclerView.z {
+        public final class FontViewHolder extends RecyclerView.ViewHolder {
             public TextView textView;
 
             public FontViewHolder(View view) {
@@ -815,23 +828,24 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         }
 
         public ArrayList items;
+        public final Kids_CatagorySelect_Display display = Kids_CatagorySelect_Display.this;
 
         public FontAdapter(ArrayList<Typeface> arr) {
             items = arr;
         }
 
         @Override
-        public RecyclerView.z e(RecyclerView parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_font_layout, parent, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void d(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FontViewHolder holder = (FontViewHolder) viewHolder;
             holder.textView.setTypeface((Typeface) items.get(position));
             holder.textView.setOnClickListener(new FontStyleClickListener(this, position));

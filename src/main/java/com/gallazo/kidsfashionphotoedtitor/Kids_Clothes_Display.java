@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-public class Kids_Clothes_Display extends e.h_2
+public class Kids_Clothes_Display extends AppCompatActivity
         implements View.OnClickListener {
 
     public static boolean hasUnsavedChanges;
@@ -484,7 +486,7 @@ public class Kids_Clothes_Display extends e.h_2
         repairButton.setClickable(true);
         repairButton.setOnClickListener(new ShaderClickListener(this));
         assetList.setHasFixedSize(false);
-        assetList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        assetList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Both listeners are attached after setProgress. The bars' starting values therefore never
         // reach the brush, which keeps EraseView's defaults of radius 25 and offset 140. The
         // listeners also run before eraseView exists, so firing them here would fail.
@@ -581,6 +583,7 @@ public class Kids_Clothes_Display extends e.h_2
 
     public final class AssetAdapter
             extends RecyclerView.Adapter {
+        public final Kids_Clothes_Display display = Kids_Clothes_Display.this;
         public List<String> paths;
 
         public AssetAdapter(List<String> paths) {
@@ -588,7 +591,7 @@ public class Kids_Clothes_Display extends e.h_2
         }
 
         @Override
-        public final RecyclerView.ViewHolder e(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_hairstyle_row, parent, false);
             return new AssetViewHolder(v);

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import base.BaseActivity;
-import prefs.AppPrefs;
+import helpers.AppPrefs;
 import imaging.ImageLoader;
 
 import java.io.File;
@@ -114,7 +114,7 @@ public class Kids_Crop_Display extends BaseActivity implements
 		// Ad width in dp, e.g. 1080 px at density 3.0 gives 360.
 		int adWidth = (int) (widthPixels / density);
 
-		AdSize adSize = AdSize.a(Kids_Crop_Display.this, adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Kids_Crop_Display.this, adWidth);
 		adView.setAdSize(adSize);
 		adView.loadAd(adRequest);
 
@@ -182,7 +182,7 @@ public class Kids_Crop_Display extends BaseActivity implements
 
 			case R.id.cropdone:
 
-				Kids_CatagorySelect_Display.cachedResult = null;
+				Kids_CatagorySelect_Display.editedBitmap = null;
 				croppedBitmap = cropView.getCroppedImage();
 				startActivity(new Intent(Kids_Crop_Display.this,
 						Kids_CatagorySelect_Display.class));
@@ -216,7 +216,7 @@ public class Kids_Crop_Display extends BaseActivity implements
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 							case DialogInterface.BUTTON_POSITIVE:
-								Kids_CatagorySelect_Display.cachedResult = null;
+								Kids_CatagorySelect_Display.editedBitmap = null;
 								// Skipping passes the whole bitmap, with any rotations and flips
 								// already applied.
 								croppedBitmap = editBitmap;

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -109,7 +110,7 @@ public class Kids_Frames_Display extends BaseActivity
         assetsRecycler = findViewById(R.id.assets_list_frames);
         // The row count changes with every category load.
         assetsRecycler.setHasFixedSize(false);
-        assetsRecycler.setLayoutManager(new LinearLayoutManager(0));
+        assetsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         LinearLayout bottom_menu_frame_fileopenlib = findViewById(R.id.linear_bottommenu_frame);
         this.img_frame_catagory = findViewById(R.id.image_frame_catagory);
         this.assetsPanel = findViewById(R.id.linear_assetsRecycler_frames);
@@ -204,7 +205,7 @@ public class Kids_Frames_Display extends BaseActivity
         // still -1, and this line overrides that so the first thumbnail starts highlighted.
         selectedIndex = 0;
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -220,13 +221,13 @@ public class Kids_Frames_Display extends BaseActivity
             if (isChanged){
                 DiscardDialogListener2 dialogListener = new DiscardDialogListener2(this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a.f = "Do you want to discard changes?";
-                builder.c("Yes", dialogListener);
-                builder.b("No", dialogListener);
-                AlertDialog dialog = builder.d();
+                builder.setMessage("Do you want to discard changes?");
+                builder.setPositiveButton("Yes", dialogListener);
+                builder.setNegativeButton("No", dialogListener);
+                AlertDialog dialog = builder.show();
                 TextView messageText = dialog.findViewById(android.R.id.message);
-                TextView btn_Yes = dialog.e(DialogInterface.BUTTON_POSITIVE);
-                TextView btn_No = dialog.e(DialogInterface.BUTTON_NEGATIVE);
+                TextView btn_Yes = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                TextView btn_No = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // TextView.setTextSize(float) takes scaled pixels (sp), so these sizes follow the
                 // user's font scale.
                 messageText.setTextSize(18);
@@ -291,8 +292,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Playhouse Frames");
                 loadFrames("frame/Play_house");
-                this.adapter.c();
-                this.assetsRecycler.a0(selectedIndex);
+                this.adapter.notifyDataSetChanged();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
                 if (!this.playhouse) {
                     this.playhouse = true;
                     this.img_frame_playhouse.setImageResource(R.drawable.playhouse_presed);
@@ -337,8 +338,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Flower Frames");
                 loadFrames("frame/flowers");
-                this.assetsRecycler.a0(selectedIndex);
-                this.adapter.c();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
+                this.adapter.notifyDataSetChanged();
                 if (!this.flower) {
                     this.flower = true;
                     this.img_frame_flower.setImageResource(R.drawable.flower_presed);
@@ -382,8 +383,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Wooden Frames");
                 loadFrames("frame/wooden");
-                this.adapter.c();
-                this.assetsRecycler.a0(selectedIndex);
+                this.adapter.notifyDataSetChanged();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
                 if (!this.wooden) {
                     this.wooden = true;
                     this.img_frame_wooden.setImageResource(R.drawable.wooden_presed);
@@ -427,8 +428,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Lineal Frames");
                 loadFrames("frame/lineal");
-                this.adapter.c();
-                this.assetsRecycler.a0(selectedIndex);
+                this.adapter.notifyDataSetChanged();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
                 if (!this.lineal) {
                     this.lineal = true;
                     this.img_frame_lineal.setImageResource(R.drawable.lineal_presed);
@@ -472,8 +473,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Love Frames");
                 loadFrames("frame/love");
-                this.assetsRecycler.a0(selectedIndex);
-                this.adapter.c();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
+                this.adapter.notifyDataSetChanged();
                 if (!this.love) {
                     this.love = true;
                     this.img_frame_love.setImageResource(R.drawable.love_presed);
@@ -517,8 +518,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Geometric Frames");
                 loadFrames("frame/geometric");
-                this.adapter.c();
-                this.assetsRecycler.a0(selectedIndex);
+                this.adapter.notifyDataSetChanged();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
                 if (!this.geomatric) {
                     this.geomatric = true;
                     this.img_frame_geomatric.setImageResource(R.drawable.geometric_presed);
@@ -562,8 +563,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Birthday Frames");
                 loadFrames("frame/Birthday");
-                this.assetsRecycler.a0(selectedIndex);
-                this.adapter.c();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
+                this.adapter.notifyDataSetChanged();
                 if (!this.birthday) {
                     this.birthday = true;
                     this.img_frame_bithday.setImageResource(R.drawable.birthday_presed);
@@ -607,8 +608,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Bird Frames");
                 loadFrames("frame/Bird");
-                this.adapter.c();
-                this.assetsRecycler.a0(selectedIndex);
+                this.adapter.notifyDataSetChanged();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
                 if (!this.bird) {
                     this.bird = true;
                     this.img_frame_bird.setImageResource(R.drawable.bird_presed);
@@ -652,8 +653,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Animal Frames");
                 loadFrames("frame/Animal");
-                this.assetsRecycler.a0(selectedIndex);
-                this.adapter.c();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
+                this.adapter.notifyDataSetChanged();
                 if (!this.animal) {
                     this.animal = true;
                     this.img_frame_animal.setImageResource(R.drawable.animal_presed);
@@ -697,8 +698,8 @@ public class Kids_Frames_Display extends BaseActivity
                 }
                 this.txt_frames_Header.setText("Alphabetic Frames");
                 loadFrames("frame/Alphabetic");
-                this.assetsRecycler.a0(selectedIndex);
-                this.adapter.c();
+                this.assetsRecycler.scrollToPosition(selectedIndex);
+                this.adapter.notifyDataSetChanged();
                 if (!this.alphabetic) {
                     this.alphabetic = true;
                     this.img_frame_alphabetic.setImageResource(R.drawable.alphabet_presed);
@@ -789,6 +790,7 @@ public class Kids_Frames_Display extends BaseActivity
      */
     public final class FramesAdapter extends RecyclerView.Adapter {
         public List<String> list;
+        public final Kids_Frames_Display display = Kids_Frames_Display.this;
 
         public final class FramesViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout cardLayout;
@@ -806,17 +808,17 @@ public class Kids_Frames_Display extends BaseActivity
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.list.size();
         }
 
         @Override
-        public final RecyclerView.ViewHolder e(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FramesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_frame_row, parent, false));
         }
 
         @Override
-        public final void d(RecyclerView.ViewHolder viewHolder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             FramesViewHolder holder = (FramesViewHolder) viewHolder;
 
             // Because the highlight is recomputed on every bind, a change to selectedIndex shows

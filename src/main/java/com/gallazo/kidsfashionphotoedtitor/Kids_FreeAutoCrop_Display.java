@@ -25,6 +25,7 @@ import android.util.Pair;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ import base.BaseActivity;
 import crop.CropState;
 import crop.CropView;
 import app.editor.listeners.SegmentationSuccessListener;
-import prefs.AppPrefs;
+import helpers.AppPrefs;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
@@ -103,8 +104,8 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
         // non-zero pixel.
         int h = bmp.getHeight(), w = bmp.getWidth();
 
-        int left = 0;
-        for (int x = 0; x < w && left == 0; x++) {
+        int left = -1;
+        for (int x = 0; x < w && left == -1; x++) {
             for (int y = 0; y < h; y++) {
                 if (bmp.getPixel(x, y) != 0) {
                     left = x;
@@ -123,8 +124,8 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
             }
         }
 
-        int top = 0;
-        for (int y = 0; y < h && top == 0; y++) {
+        int top = -1;
+        for (int y = 0; y < h && top == -1; y++) {
             for (int x = 0; x < w; x++) {
                 if (bmp.getPixel(x, y) != 0) {
                     top = y;
@@ -143,7 +144,7 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
             }
         }
 
-        return Bitmap.createBitmap(bmp, left, top, right - left, bottom - top);
+        return Bitmap.createBitmap(bmp, left, top, right - left + 1, bottom - top + 1);
     }
 
 
@@ -164,7 +165,7 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
             Request.Builder builder = new Request.Builder();
             Request request;
 
-            builder.url("https://bg.tools.experte.com/");
+            builder.url(System.getProperty("autocrop.url", "https://bg.tools.experte.com/"));
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
             multipartBuilder.setType(MultipartBody.FORM);
             // The image is sent as the "file" form part. The second part is a fixed "0" field.

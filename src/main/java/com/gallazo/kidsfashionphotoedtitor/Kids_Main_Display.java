@@ -34,6 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -45,7 +47,7 @@ import app.editor.listeners.ErrorLogger;
 
 import permission.PermissionHelper;
 
-import storage.AppPrefs;
+import helpers.AppPrefs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,6 +56,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import com.google.android.gms.ads.AdRequest;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 import r3.t3_2;
 import r3.v3_2;
 
@@ -61,7 +68,7 @@ import w4.e40;
 import w4.jn;
 import w4.px;
 
-public class Kids_Main_Display extends e.h_2 implements View.OnClickListener {
+public class Kids_Main_Display extends AppCompatActivity implements View.OnClickListener {
     public boolean exitDialogShown = false;
     public static String appMediaDir;
     public static boolean exitAllowed;
@@ -98,18 +105,18 @@ public class Kids_Main_Display extends e.h_2 implements View.OnClickListener {
     public final void handleDeniedPermission(final String permission) {
         if ((!i0.a_2.b() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission))
                 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !a0.b_2.c_2.c(this, permission)) {
-            androidx.appcompat.app.b_2.a_2 s = new androidx.appcompat.app.b_2.a_2(this);
-            s.a.f = "Please allow the permission or you can't use this application";
+            AlertDialog.Builder s = new AlertDialog.Builder(this);
+            s.setMessage("Please allow the permission or you can't use this application");
 
-            s.c("Open settings", new DialogInterface.OnClickListener() {
+            s.setPositiveButton("Open settings", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // Opens this app's details page in system settings. Request code 103 has no
                     // branch in onActivityResult, so returning from settings does nothing here.
                     Kids_Main_Display.this.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", Kids_Main_Display.this.getApplicationContext().getPackageName(), null)).addFlags(268435456), 103);
                 }
             });
-            s.b("Later", new LaterClickListener());
-            Dialog alertS = s.a();
+            s.setNegativeButton("Later", new LaterClickListener());
+            Dialog alertS = s.create();
             alertS.setCancelable(false);
             alertS.show();
             return;
@@ -579,7 +586,7 @@ public class Kids_Main_Display extends e.h_2 implements View.OnClickListener {
                                     e.printStackTrace();
                                 }
                                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                                intent.putExtra("output", FileProvider.a(Kids_Main_Display.this, Kids_Main_Display.this.getPackageName() + ".provider").b(capturedImageFile));
+                                intent.putExtra("output", FileProvider.getUriForFile(Kids_Main_Display.this, Kids_Main_Display.this.getPackageName() + ".provider", capturedImageFile));
                                 // Flag 1 grants the camera app read access to the provider URI.
                                 // The authority is the package name plus ".provider".
                                 intent.addFlags(1);
@@ -613,7 +620,7 @@ public class Kids_Main_Display extends e.h_2 implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                            intent.putExtra("output", FileProvider.a(Kids_Main_Display.this, Kids_Main_Display.this.getPackageName() + ".provider").b(capturedImageFile));
+                            intent.putExtra("output", FileProvider.getUriForFile(Kids_Main_Display.this, Kids_Main_Display.this.getPackageName() + ".provider", capturedImageFile));
                             intent.addFlags(1);
                             Kids_Main_Display.this.startActivityForResult(intent, 4);
                         } else if (permissions.contains("android.permission.CAMERA")) {
@@ -757,10 +764,10 @@ public class Kids_Main_Display extends e.h_2 implements View.OnClickListener {
         k3.d_2 adLoader = builder2.a();
 
 
-        k3.e_2.a_2 builder4 = new k3.e_2.a_2();
+        AdRequest.Builder builder4 = new AdRequest.Builder();
 
 
-        adLoader.a(new k3.e_2(builder4));
+        adLoader.a(builder4.build());
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -910,13 +917,13 @@ public class Kids_Main_Display extends e.h_2 implements View.OnClickListener {
                 // not an asset stream.
                 File toFile = mainActivity.copyStreamToFile(inputStream, this.localZipName);
                 try {
-                    i8.b_2 zipFile = new i8.b_2(toFile);
-                    if (zipFile.b()) {
-                        zipFile.d(zipPassword);
+                    ZipFile zipFile = new ZipFile(toFile);
+                    if (zipFile.isEncrypted()) {
+                        zipFile.setPassword(zipPassword);
                     }
-                    zipFile.a(mainActivity.getFilesDir() + "/");
+                    zipFile.extractAll(mainActivity.getFilesDir() + "/");
                     unzipSucceeded = true;
-                } catch (m8.a_2 e) {
+                } catch (ZipException e) {
                     Log.e("error", e.getMessage());
                 }
             } catch (IOException e2) {

@@ -174,9 +174,11 @@ public class Kids_ManualErase_Display extends BaseActivity {
 		 */
 		public int offsetY = 140;
 		public File cacheFile;
+		public final Kids_ManualErase_Display display;
 
 		public EraseView(final Kids_ManualErase_Display display, final Bitmap bitmap) {
 			super(display);
+			this.display = display;
 
 			drawMatrix = new Matrix();
 			savedMatrix = new Matrix();
@@ -284,6 +286,16 @@ public class Kids_ManualErase_Display extends BaseActivity {
 			if (undoStrokes.size() > 0) {
 				final String name = undoStrokes.get(undoStrokes.size() - 1).name;
 				new Thread(new BitmapSaver(this, name, new StrokeTag() {
+					@Override
+					public void onBitmapLoaded(Bitmap bitmap) {
+						// A missing or unreadable step leaves the picture as it is.
+						if (bitmap != null) {
+							maskCanvas.setMatrix(new Matrix());
+							maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+							maskCanvas.drawBitmap(bitmap, 0, 0, null);
+							invalidate();
+						}
+					}
 				}))
 						.start();
 			} else {
@@ -475,8 +487,10 @@ public class Kids_ManualErase_Display extends BaseActivity {
 	}
 
 	/**
-	 * Marker type with no members. An empty instance is passed to BitmapSaver.
+	 * Receives the step picture that BitmapSaver loads, on the UI thread; null when it could not
+	 * be read.
 	 */
 	public interface StrokeTag {
+		void onBitmapLoaded(Bitmap bitmap);
 	}
 }

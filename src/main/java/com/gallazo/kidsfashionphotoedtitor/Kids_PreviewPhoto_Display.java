@@ -170,7 +170,7 @@ public class Kids_PreviewPhoto_Display extends AppCompatActivity implements View
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // The cast truncates: 1080 px at density 2.625 is 411.4 dp, so 411 is passed.
-        AdSize adSize = AdSize.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
         // Unit id and size must both be set before loadAd.
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);

@@ -36,9 +36,9 @@ import app.editor.listeners.StyleTouchListener;
 import app.editor.listeners.NoOpClickListener2;
 import app.editor.listeners.StringOrderComparator2;
 import app.editor.listeners.DiscardDialogListener;
-import model.StickerData;
-import model.StickerInfo;
-import sticker.StickerView;
+import face.DetectedFace;
+import face.FaceLandmark;
+import ui.StickerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
     public static String ASSETTYPE;
     public static boolean HistoryFlage = false;
     public static int SelectedPosition = -1;
-    public static SparseArray<StickerData> stickerlist;
+    public static SparseArray<DetectedFace> stickerCache;
     public ArrayList<String> assetlist = new ArrayList<>();
-    public RelativeLayout FrameImagelayout;
+    public RelativeLayout stickerContainer;
     public TextView HeaderText;
     public ArrayList<String> Infinity_Asset_list = new ArrayList<>();
     public LinearLayout assetRecyclerlayout;
@@ -65,25 +65,25 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
     public SeekBar et_size_seekbar;
     public boolean et_hairstyleselected = false;
     public boolean eyebrowSelected = false;
-    public boolean itemColorChanged = false;
-    public boolean dragging = false;
-    public boolean scaling = false;
-    public boolean rotating = false;
-    public boolean flipped = false;
-    public boolean changed = false;
-    public int lastIndex = 0;
+    public boolean colorChanged = false;
+    public boolean isDrawing = false;
+    public boolean isScaling = false;
+    public boolean isRotating = false;
+    public boolean isMoving = false;
+    public boolean isSelected = false;
+    public int activeIndex = 0;
     public ImageView le_bottomimg_back;
     public ImageView manImageView;
-    public Bitmap originalBitmap;
-    public StickerView selectedStickerView = null;
-    public StickerData stickerData;
-    public StickerInfo currentStickerInfo = null;
-    public StickerInfo previousStickerInfo = null;
-    public int frameWidth;
-    public int frameHeight;
-    public float lastX;
-    public float lastY;
-    public int si = -1;
+    public Bitmap sourceBitmap;
+    public StickerView selectedView = null;
+    public DetectedFace selectedItem;
+    public FaceLandmark currentLayer = null;
+    public FaceLandmark previousLayer = null;
+    public int lastIndex;
+    public int lastPosition;
+    public float startX;
+    public float startY;
+    public int selectedIndex = -1;
     public boolean slelectedItem = false;
     public LinearLayout sliderAllLayout;
     public ImageView topimg_done;
@@ -96,6 +96,7 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
          */
         public List<String> Asset_list = Kids_Style_Display.this.Infinity_Asset_list;
         public List<String> displayList;
+        public final Kids_Style_Display display = Kids_Style_Display.this;
 
         public final class AssetViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
@@ -145,7 +146,7 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
 
     }
 
-    public static StyleItemCallback newItemCallback(Kids_Style_Display display) {
+    public static StyleItemCallback createListener(Kids_Style_Display display) {
         return new StyleItemCallback(display);
     }
 
@@ -153,21 +154,21 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
     public final void clearFocusFromSticker() {
         // Not every child has to be a StickerView. The cast fails for any other child, the catch
         // skips it, and the loop goes on.
-        for (int i = 0; i < this.FrameImagelayout.getChildCount(); i++) {
+        for (int i = 0; i < this.stickerContainer.getChildCount(); i++) {
             try {
-                ((StickerView) this.FrameImagelayout.getChildAt(i)).hideControls();
+                ((StickerView) this.stickerContainer.getChildAt(i)).deselect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        this.selectedStickerView = null;
+        this.selectedView = null;
     }
 
     /**
      * Mirrors left to right. createBitmap moves the flipped pixels back into view, so the result
      * has the same size as the input.
      */
-    public final Bitmap flipImage(Bitmap bitmap) {
+    public final Bitmap flipHorizontally(Bitmap bitmap) {
         Matrix m = new Matrix();
         m.preScale(-1,1);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false);
@@ -363,13 +364,13 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
                 // saved image.
                 clearFocusFromSticker();
                 clearFocusFromSticker();
-                this.FrameImagelayout.setDrawingCacheEnabled(true);
+                this.stickerContainer.setDrawingCacheEnabled(true);
                 // Copies the cache before disabling it, because disabling drops the cached bitmap.
-                Bitmap cachebmp = Bitmap.createBitmap(this.FrameImagelayout.getDrawingCache());
-                this.FrameImagelayout.setDrawingCacheEnabled(false);
+                Bitmap cachebmp = Bitmap.createBitmap(this.stickerContainer.getDrawingCache());
+                this.stickerContainer.setDrawingCacheEnabled(false);
                 // The edited image is passed back through this static field, not through the
                 // Intent.
-                Kids_CatagorySelect_Display.bitmap = cachebmp;
+                Kids_CatagorySelect_Display.editedBitmap = cachebmp;
                 HistoryFlage = false;
                 setResult(Activity.RESULT_OK, new Intent());
                 finish();
@@ -399,23 +400,23 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
         this.assetslist.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.colorSeekBar = (ColorSeekBar) findViewById(R.id.colorSeekbar);
         this.manImageView = (ImageView) findViewById(R.id.photoEditorManStyle);
-        this.FrameImagelayout = (RelativeLayout) findViewById(R.id.frame_imageview);
-        this.FrameImagelayout.setOnTouchListener(new StyleTouchListener(this));
+        this.stickerContainer = (RelativeLayout) findViewById(R.id.frame_imageview);
+        this.stickerContainer.setOnTouchListener(new StyleTouchListener(this));
         this.manImageView.setOnTouchListener(new StyleTouchListener(this));
-        this.FrameImagelayout.setOnClickListener(this);
+        this.stickerContainer.setOnClickListener(this);
         // Starts from the image of the category screen if one is set. Otherwise it uses the
         // cropped image.
-        Bitmap bm = Kids_CatagorySelect_Display.bitmap;
+        Bitmap bm = Kids_CatagorySelect_Display.editedBitmap;
         if (bm == null) {
-            this.manImageView.setImageBitmap(Kids_Crop_Display.bitmap);
-            this.originalBitmap = Kids_Crop_Display.bitmap;
+            this.manImageView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+            this.sourceBitmap = Kids_Crop_Display.croppedBitmap;
         } else {
             this.manImageView.setImageBitmap(bm);
-            this.originalBitmap = Kids_CatagorySelect_Display.bitmap;
+            this.sourceBitmap = Kids_CatagorySelect_Display.editedBitmap;
         }
         // The frame's size is zero while onCreate runs. Anything that needs it has to wait for a
         // layout pass.
-        this.FrameImagelayout.getViewTreeObserver().addOnGlobalLayoutListener(new StyleLayoutListener(this));
+        this.stickerContainer.getViewTreeObserver().addOnGlobalLayoutListener(new StyleLayoutListener(this));
         ImageView imageView = (ImageView) findViewById(R.id.bottomimg_hairstyle);
         this.et_hairstyle = imageView;
         imageView.setOnClickListener(this);

@@ -28,14 +28,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerSize;
-import ads.BannerView;
-import ads.LoadRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.editor.listeners.StringAscendingComparator;
 import app.editor.listeners.WorkAdLoadCallback;
 import app.editor.listeners.WorkStateCallback;
 import base.BaseActivity;
-import interstitial.DetectionResult;
+import detection.DetectionResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class Kids_Work_Display extends BaseActivity implements View.OnClickListe
     public ImageView selectButton, deleteSelButton, selectAllButton;
 
     public FrameLayout adContainer;
-    public BannerView bannerAd;
+    public AdView bannerAd;
     public DetectionResult interstitialAd;
     public TextView noImageText;
 
@@ -291,19 +291,19 @@ public class Kids_Work_Display extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kids_work_display);
 
-        LoadRequest.Builder builder = new LoadRequest.Builder();
-        final LoadRequest interstitialRequest = new LoadRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest interstitialRequest = builder.build();
 
         // The load result goes to WorkAdLoadCallback, so interstitialAd may still be null when
         // back is pressed.
         DetectionResult.load(this, getString(R.string.pbe_interstitial_id), interstitialRequest, new WorkAdLoadCallback(this));
 
         adContainer = findViewById(R.id.ad_view_container);
-        bannerAd = new BannerView(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.pbe_banner_id));
         adContainer.addView(bannerAd);
 
-        final LoadRequest bannerRequest = new LoadRequest(new LoadRequest.Builder());
+        final AdRequest bannerRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -314,9 +314,9 @@ public class Kids_Work_Display extends BaseActivity implements View.OnClickListe
         // truncated).
         int adWidth = (int) (widthPixels / density);
 
-        BannerSize adSize = BannerSize.forWidth(Kids_Work_Display.this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Kids_Work_Display.this, adWidth);
         bannerAd.setAdSize(adSize);
-        bannerAd.load(bannerRequest);
+        bannerAd.loadAd(bannerRequest);
 
         creationGrid = findViewById(R.id.mycreationgrid);
         selectButton = findViewById(R.id.select_img);

@@ -21,8 +21,8 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
 		try {
 			// The layout's size is only known after layout, so the bitmap is resized to fit it
 			// here.
-			Kids_ManualErase_Display.inputBitmap = utils.AppPrefs.resizeBitmap(Kids_ManualErase_Display.inputBitmap, display.eraseLayout.getWidth(), display.eraseLayout.getHeight());
-			display.eraseView = display.new ManualEraseView(display, Kids_ManualErase_Display.inputBitmap);
+			Kids_ManualErase_Display.inputBitmap = helpers.AppPrefs.resizeBitmap(Kids_ManualErase_Display.inputBitmap, display.eraseLayout.getWidth(), display.eraseLayout.getHeight());
+			display.eraseView = display.new EraseView(display, Kids_ManualErase_Display.inputBitmap);
 			display.eraseLayout.addView(display.eraseView);
 			display.zoomView.callOnClick();
 		} catch (Exception e) {

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
  */
 public final class ResizeTouchListener implements View.OnTouchListener {
 
-	public final Kids_CatagorySelect_Display.StickerView stickerView;
+	public final Kids_CatagorySelect_Display.TextArtView stickerView;
 
-	public ResizeTouchListener(Kids_CatagorySelect_Display.StickerView stickerView) {
+	public ResizeTouchListener(Kids_CatagorySelect_Display.TextArtView stickerView) {
 		this.stickerView = stickerView;
 	}
 
@@ -84,8 +84,8 @@ public final class ResizeTouchListener implements View.OnTouchListener {
 
 		}
 		stickerView.content.invalidate();
-		stickerView.editText.resizeText();
-		stickerView.editText.invalidate();
+		stickerView.textView.resizeText();
+		stickerView.textView.invalidate();
 		stickerView.invalidate();
 		// Returning true keeps the rest of the gesture coming to this handle.
 		return true;

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
  */
 public final class RotateTouchListener implements View.OnTouchListener {
 
-	public final Kids_CatagorySelect_Display.StickerView stickerView;
+	public final Kids_CatagorySelect_Display.TextArtView stickerView;
 
-	public RotateTouchListener(Kids_CatagorySelect_Display.StickerView stickerView) {
+	public RotateTouchListener(Kids_CatagorySelect_Display.TextArtView stickerView) {
 		this.stickerView = stickerView;
 	}
 
@@ -55,8 +55,8 @@ public final class RotateTouchListener implements View.OnTouchListener {
 		}
 
 		stickerView.content.invalidate();
-		stickerView.editText.invalidate();
-		stickerView.editText.resizeText();
+		stickerView.textView.invalidate();
+		stickerView.textView.resizeText();
 		return true;
 
 	}

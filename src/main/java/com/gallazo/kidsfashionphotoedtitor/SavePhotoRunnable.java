@@ -8,7 +8,7 @@ import app.editor.listeners.CatagoryStateCallback;
 
 /**
  * Runs after a save. It closes the progress dialog, opens the preview of savedImagePath, shows
- * interstitialAd if present, then closes the editor.
+ * detectionResult if present, then closes the editor.
  */
 public final class SavePhotoRunnable implements Runnable {
     public final Kids_CatagorySelect_Display.SavePhotoTask task;
@@ -28,9 +28,9 @@ public final class SavePhotoRunnable implements Runnable {
         intent.putExtra("imagepath", Kids_CatagorySelect_Display.savedImagePath);
         this.task.display.startActivity(intent);
 
-        if (this.task.display.interstitialAd != null) {
-            this.task.display.interstitialAd.show(this.task.display);
-            this.task.display.interstitialAd.setCallback(new CatagoryStateCallback(this.task.display));
+        if (this.task.display.detectionResult != null) {
+            this.task.display.detectionResult.show(this.task.display);
+            this.task.display.detectionResult.setCallback(new CatagoryStateCallback(this.task.display));
         }
 
         this.task.display.finish();

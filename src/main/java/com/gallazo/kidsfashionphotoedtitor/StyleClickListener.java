@@ -25,13 +25,13 @@ public final class StyleClickListener implements View.OnClickListener {
         if (this.adapter.display.colorChanged) {
             // isDrawing and isRotating record that the left and right eyeball stickers exist. They
             // keep repeat taps from stacking duplicates.
-            if (Kids_Style_Display.assetType.equalsIgnoreCase("eyeball")) {
+            if (Kids_Style_Display.ASSETTYPE.equalsIgnoreCase("eyeball")) {
                 if (!this.adapter.display.isDrawing) {
-                    this.adapter.display.selectedView = new views.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
+                    this.adapter.display.selectedView = new ui.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
                     Kids_Style_Display.AssetAdapter assetAdapter = this.adapter;
                     assetAdapter.display.selectedView.leftEyeball = true;
                     assetAdapter.display.isDrawing = true;
-                    assetAdapter.display.selectedView.setImageBitmap(BitmapFactory.decodeFile(assetAdapter.eyeballPaths.get(this.position)));
+                    assetAdapter.display.selectedView.setImageBitmap(BitmapFactory.decodeFile(assetAdapter.displayList.get(this.position)));
                     // This is a square of side selectedIndex centred on the anchor. For example,
                     // side 80 at (200,300) gives margins 160 and 260.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.adapter.display.selectedIndex, this.adapter.display.selectedIndex);
@@ -44,11 +44,11 @@ public final class StyleClickListener implements View.OnClickListener {
                 }
 
                 if (!this.adapter.display.isRotating) {
-                    this.adapter.display.selectedView = new views.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
+                    this.adapter.display.selectedView = new ui.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
                     Kids_Style_Display.AssetAdapter assetAdapter2 = this.adapter;
                     assetAdapter2.display.selectedView.rightEyeball = true;
                     assetAdapter2.display.isRotating = true;
-                    assetAdapter2.display.selectedView.setImageBitmap(BitmapFactory.decodeFile(assetAdapter2.eyeballPaths.get(this.position)));
+                    assetAdapter2.display.selectedView.setImageBitmap(BitmapFactory.decodeFile(assetAdapter2.displayList.get(this.position)));
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.adapter.display.selectedIndex, this.adapter.display.selectedIndex);
                     layoutParams2.leftMargin = (int) (this.adapter.display.previousLayer.anchor.x - (layoutParams2.width / 2));
                     layoutParams2.topMargin = (int) (this.adapter.display.previousLayer.anchor.y - (layoutParams2.height / 2));
@@ -57,14 +57,14 @@ public final class StyleClickListener implements View.OnClickListener {
                     this.adapter.display.stickerContainer.addView(this.adapter.display.selectedView);
                 }
 
-                // Replacement images come from display.eyeballAssetPaths, while new stickers use
-                // the adapter's eyeballPaths. Both lists are indexed by the same position.
-                Bitmap decodeFile = BitmapFactory.decodeFile((String) this.adapter.display.eyeballAssetPaths.get(this.position));
+                // Replacement images come from display.assetlist, the same list as the adapter's
+                // displayList that new stickers use.
+                Bitmap decodeFile = BitmapFactory.decodeFile((String) this.adapter.display.assetlist.get(this.position));
                 for (int i = 0; i < this.adapter.display.stickerContainer.getChildCount(); i++) {
                     try {
                         // Every child is cast. A child that is not a StickerView throws, and the
                         // catch skips it.
-                        views.StickerView stickerView = (views.StickerView) this.adapter.display.stickerContainer.getChildAt(i);
+                        ui.StickerView stickerView = (ui.StickerView) this.adapter.display.stickerContainer.getChildAt(i);
                         if (stickerView.leftEyeball || stickerView.rightEyeball) {
                             stickerView.setImageBitmap(decodeFile);
                             stickerView.setSelectedColor(0);
@@ -73,7 +73,7 @@ public final class StyleClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-            } else if (Kids_Style_Display.assetType.equalsIgnoreCase("eyebrow")) {
+            } else if (Kids_Style_Display.ASSETTYPE.equalsIgnoreCase("eyebrow")) {
                 float leftX = this.adapter.display.currentLayer.anchor.x;
                 float leftY = this.adapter.display.currentLayer.anchor.y;
                 float rightX = this.adapter.display.previousLayer.anchor.x;
@@ -95,11 +95,11 @@ public final class StyleClickListener implements View.OnClickListener {
                 float rightBrowY = rightY + perpY + spreadY;
                 // isScaling and isMoving mark the left and right eyebrow stickers as placed.
                 if (!this.adapter.display.isScaling) {
-                    this.adapter.display.selectedView = new views.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
+                    this.adapter.display.selectedView = new ui.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
                     Kids_Style_Display.AssetAdapter assetAdapter3 = this.adapter;
                     assetAdapter3.display.selectedView.leftEyebrow = true;
                     assetAdapter3.display.isScaling = true;
-                    assetAdapter3.display.selectedView.setImageBitmap(BitmapFactory.decodeFile((String) assetAdapter3.display.assetPaths.get(this.position)));
+                    assetAdapter3.display.selectedView.setImageBitmap(BitmapFactory.decodeFile((String) assetAdapter3.display.Infinity_Asset_list.get(this.position)));
                     // Eyebrows are 1.3 times the eyeball size, e.g. 80 gives 104, truncated to
                     // int.
                     int size = (int) (((float) this.adapter.display.selectedIndex) * 1.3f);
@@ -112,13 +112,13 @@ public final class StyleClickListener implements View.OnClickListener {
                 }
 
                 if (!this.adapter.display.isMoving) {
-                    this.adapter.display.selectedView = new views.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
+                    this.adapter.display.selectedView = new ui.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
                     Kids_Style_Display.AssetAdapter assetAdapter4 = this.adapter;
                     assetAdapter4.display.selectedView.rightEyebrow = true;
                     assetAdapter4.display.isMoving = true;
                     // The right eyebrow is the mirrored image. The replacement loop below keeps
                     // the mirroring, so the pair stays symmetric.
-                    assetAdapter4.display.selectedView.setImageBitmap(assetAdapter4.display.flipHorizontally(BitmapFactory.decodeFile((String) assetAdapter4.display.assetPaths.get(this.position))));
+                    assetAdapter4.display.selectedView.setImageBitmap(assetAdapter4.display.flipHorizontally(BitmapFactory.decodeFile((String) assetAdapter4.display.Infinity_Asset_list.get(this.position))));
                     int size = (int) (((float) this.adapter.display.selectedIndex) * 1.3f);
                     RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(size, size);
                     layoutParams4.leftMargin = (int) (rightBrowX - (layoutParams4.width / 2));
@@ -128,10 +128,10 @@ public final class StyleClickListener implements View.OnClickListener {
                     this.adapter.display.stickerContainer.addView(this.adapter.display.selectedView);
                 }
 
-                Bitmap decodeFile = BitmapFactory.decodeFile((String) this.adapter.display.assetPaths.get(this.position));
+                Bitmap decodeFile = BitmapFactory.decodeFile((String) this.adapter.display.Infinity_Asset_list.get(this.position));
                 for (int i = 0; i < this.adapter.display.stickerContainer.getChildCount(); i++) {
                     try {
-                        views.StickerView stickerView = (views.StickerView) this.adapter.display.stickerContainer.getChildAt(i);
+                        ui.StickerView stickerView = (ui.StickerView) this.adapter.display.stickerContainer.getChildAt(i);
                         if (stickerView.leftEyebrow || stickerView.rightEyebrow) {
                             if (stickerView.rightEyebrow) {
                                 stickerView.setImageBitmap(this.adapter.display.flipHorizontally(decodeFile));
@@ -154,11 +154,11 @@ public final class StyleClickListener implements View.OnClickListener {
                     float rightX = this.adapter.display.previousLayer.anchor.x;
                     float rightY = this.adapter.display.previousLayer.anchor.y;
 
-                    this.adapter.display.selectedView = new views.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
+                    this.adapter.display.selectedView = new ui.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
                     Kids_Style_Display.AssetAdapter assetAdapter5 = this.adapter;
                     assetAdapter5.display.selectedView.other = true;
                     assetAdapter5.display.isSelected = true;
-                    assetAdapter5.display.selectedView.setImageBitmap(BitmapFactory.decodeFile((String) assetAdapter5.display.assetPaths.get(this.position)));
+                    assetAdapter5.display.selectedView.setImageBitmap(BitmapFactory.decodeFile((String) assetAdapter5.display.Infinity_Asset_list.get(this.position)));
                     // For example, startY 300 and startX 100 give a side of 270.
                     int size = (int) ((this.adapter.display.startY - this.adapter.display.startX) * 1.35f);
                     RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(size, size);
@@ -172,10 +172,10 @@ public final class StyleClickListener implements View.OnClickListener {
                     this.adapter.display.stickerContainer.addView(this.adapter.display.selectedView);
                 }
 
-                Bitmap decodeFile = BitmapFactory.decodeFile((String) this.adapter.display.assetPaths.get(this.position));
+                Bitmap decodeFile = BitmapFactory.decodeFile((String) this.adapter.display.Infinity_Asset_list.get(this.position));
                 for (int i = 0; i < this.adapter.display.stickerContainer.getChildCount(); i++) {
                     try {
-                        views.StickerView stickerView = (views.StickerView) this.adapter.display.stickerContainer.getChildAt(i);
+                        ui.StickerView stickerView = (ui.StickerView) this.adapter.display.stickerContainer.getChildAt(i);
                         if (stickerView.other) {
                             stickerView.setImageBitmap(decodeFile);
                             stickerView.setSelectedColor(0);
@@ -191,8 +191,8 @@ public final class StyleClickListener implements View.OnClickListener {
         // is (lastPosition - 450) / 2 in integer maths, so lastIndex 1080 and lastPosition 1500
         // give margins 315 and 525.
         if (!this.adapter.display.colorChanged) {
-            this.adapter.display.selectedView = new views.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
-            this.adapter.display.selectedView.setImageBitmap(BitmapFactory.decodeFile((String) this.adapter.display.assetPaths.get(this.position)));
+            this.adapter.display.selectedView = new ui.StickerView(this.adapter.display, Kids_Style_Display.createListener(this.adapter.display));
+            this.adapter.display.selectedView.setImageBitmap(BitmapFactory.decodeFile((String) this.adapter.display.Infinity_Asset_list.get(this.position)));
             android.widget.FrameLayout.LayoutParams layoutParams6 = new android.widget.FrameLayout.LayoutParams(450, 450);
             layoutParams6.leftMargin = (this.adapter.display.lastIndex / 2) - (layoutParams6.width / 2);
             layoutParams6.topMargin = (this.adapter.display.lastPosition - layoutParams6.height) / 2;
@@ -203,8 +203,8 @@ public final class StyleClickListener implements View.OnClickListener {
             this.adapter.display.selectedView.updateBounds();
         }
 
-        // The static position is set before refresh() and on every tap, whichever branch ran.
-        Kids_Style_Display.selectedPosition = this.position;
-        this.adapter.refresh();
+        // The static position is set before the rebind and on every tap, whichever branch ran.
+        Kids_Style_Display.SelectedPosition = this.position;
+        this.adapter.notifyDataSetChanged();
     }
 }

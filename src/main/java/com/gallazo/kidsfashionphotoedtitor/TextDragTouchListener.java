@@ -11,32 +11,32 @@ import android.widget.RelativeLayout;
  */
 public final class TextDragTouchListener implements View.OnTouchListener {
 
-	public final Kids_CatagorySelect_Display.StickerView stickerView;
+	public final Kids_CatagorySelect_Display.TextArtView stickerView;
 	public final GestureDetector gestureDetector;
 
-	public TextDragTouchListener(Kids_CatagorySelect_Display.StickerView stickerView) {
+	public TextDragTouchListener(Kids_CatagorySelect_Display.TextArtView stickerView) {
 		this.stickerView = stickerView;
 		gestureDetector = new GestureDetector(stickerView.context, new GestureDetector.SimpleOnGestureListener() {
 
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
-				stickerView.editText.setFocusable(false);
-				stickerView.editText.setFocusableInTouchMode(false);
-				stickerView.editText.setClickable(true);
-				stickerView.editText.setSelected(true);
+				stickerView.textView.setFocusable(false);
+				stickerView.textView.setFocusableInTouchMode(false);
+				stickerView.textView.setClickable(true);
+				stickerView.textView.setSelected(true);
 
-				stickerView.editText.setCursorVisible(false);
+				stickerView.textView.setCursorVisible(false);
 				// clear the placeholder text
-				if (stickerView.editText.getText().toString().equals("Double Tap To Enter His Name")) {
-					stickerView.editText.setText("");
-				} else if (stickerView.editText.getText().toString().equals("Double Tap To Enter Text")) {
-					stickerView.editText.setText("");
+				if (stickerView.textView.getText().toString().equals("Double Tap To Enter His Name")) {
+					stickerView.textView.setText("");
+				} else if (stickerView.textView.getText().toString().equals("Double Tap To Enter Text")) {
+					stickerView.textView.setText("");
 
-				} else if (stickerView.editText.getText().toString().equals("Double Tap To Enter Her Name")) {
-					stickerView.editText.setText("");
+				} else if (stickerView.textView.getText().toString().equals("Double Tap To Enter Her Name")) {
+					stickerView.textView.setText("");
 
-				} else if (stickerView.editText.getText().toString().equals("Double Tap To Enter Name")) {
-					stickerView.editText.setText("");
+				} else if (stickerView.textView.getText().toString().equals("Double Tap To Enter Name")) {
+					stickerView.textView.setText("");
 
 				}
 				return false;
@@ -46,27 +46,27 @@ public final class TextDragTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
-		stickerView.display.clearStickerSelection();
+		((Kids_CatagorySelect_Display) stickerView.context).releaseStickerFocus();
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) stickerView.content.getLayoutParams();
 		// While the text field has focus, touches are left to it and the sticker does not move.
 		// Handles and offsets are also left unchanged.
-		if (stickerView.editText.isFocused()) return false;
+		if (stickerView.textView.isFocused()) return false;
 
 		int action = motionEvent.getAction();
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				stickerView.content.performClick();
-				stickerView.type = (Integer) stickerView.editText.getTag();
-				if (stickerView.type == 2) {
-					stickerView.mirrorHandle.setVisibility(View.VISIBLE);
+				int type = (Integer) stickerView.textView.getTag();
+				if (type == 2) {
+					stickerView.outRing.setVisibility(View.VISIBLE);
 				} else {
-					stickerView.mirrorHandle.setVisibility(View.GONE);
+					stickerView.outRing.setVisibility(View.GONE);
 				}
-				stickerView.deleteHandle.setVisibility(View.VISIBLE);
-				stickerView.applyHandle.setVisibility(View.VISIBLE);
-				stickerView.resizeHandle.setVisibility(View.VISIBLE);
-				stickerView.rotateHandle.setVisibility(View.VISIBLE);
+				stickerView.closeButton.setVisibility(View.VISIBLE);
+				stickerView.editButton.setVisibility(View.VISIBLE);
+				stickerView.zoomButton.setVisibility(View.VISIBLE);
+				stickerView.rotateButton.setVisibility(View.VISIBLE);
 				// Stores the finger's distance from the sticker's top-left corner so the grab
 				// point stays under the finger. For example, raw x 300 with left margin 120 gives
 				// an offset of 180.

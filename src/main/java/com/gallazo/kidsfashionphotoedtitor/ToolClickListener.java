@@ -67,11 +67,11 @@ public final class ToolClickListener implements View.OnClickListener {
       display2.eraserView.setActivated(false);
       display2.eraserView.setImageResource(R.drawable.erase_unpresed);
       // restoring paints the original bitmap back through a shader aligned with the current matrix
-      display2.eraseView.restoreShader = new BitmapShader(display2.eraseView.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+      display2.eraseView.maskShader = new BitmapShader(display2.eraseView.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
       // The shader gets a copy of the matrix, so later changes to drawMatrix do not move it until
       // restore is selected again.
-      display2.eraseView.restoreShader.setLocalMatrix(new Matrix(display2.eraseView.drawMatrix));
-      display2.eraseView.clearPaint.setShader(display2.eraseView.restoreShader);
+      display2.eraseView.maskShader.setLocalMatrix(new Matrix(display2.eraseView.drawMatrix));
+      display2.eraseView.clearPaint.setShader(display2.eraseView.maskShader);
       // When a shader is set, only the paint's alpha matters, so opaque white shows the source
       // bitmap at full strength. The null xfermode gives normal drawing.
       display2.eraseView.clearPaint.setColor(Color.WHITE);
@@ -115,7 +115,7 @@ public final class ToolClickListener implements View.OnClickListener {
       display9.undoView.setVisibility(!display9.eraseView.undoStrokes.isEmpty() ? View.VISIBLE : View.INVISIBLE);
       Kids_ManualErase_Display display10 = eraseView6.display;
       display10.redoView.setVisibility(!display10.eraseView.redoStrokes.isEmpty() ? View.VISIBLE : View.INVISIBLE);
-    } else if (view == display2.resetView) {
+    } else if (view == display2.clearView) {
       // Reset is offered only when there is some history. With nothing to undo or redo, a toast is
       // shown instead.
       if (display2.eraseView.undoStrokes.isEmpty() && display2.eraseView.redoStrokes.isEmpty()) {
@@ -140,14 +140,14 @@ public final class ToolClickListener implements View.OnClickListener {
             }
           }
         };
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(display2);
-        builder.a.f = "Are you sure you want to reset?";
-        builder.c("Yes", dialogClickListener);
-        builder.b("No", dialogClickListener);
-        androidx.appcompat.app.b_2 alert = builder.d();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(display2);
+        builder.setMessage("Are you sure you want to reset?");
+        builder.setPositiveButton("Yes", dialogClickListener);
+        builder.setNegativeButton("No", dialogClickListener);
+        androidx.appcompat.app.AlertDialog alert = builder.show();
         TextView messageText = (TextView) alert.findViewById(android.R.id.message);
-        TextView positiveButton = alert.e(-1);
-        TextView negativeButton = alert.e(-2);
+        TextView positiveButton = alert.getButton(-1);
+        TextView negativeButton = alert.getButton(-2);
         messageText.setTextSize(18.0f);
         negativeButton.setTextSize(17.0f);
         positiveButton.setTextSize(17.0f);

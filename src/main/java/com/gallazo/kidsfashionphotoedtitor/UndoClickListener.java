@@ -14,7 +14,7 @@ public final class UndoClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Kids_Clothes_Display.EraseView eraseView = display.eraseView;
 		// On an empty stack only the message is shown and nothing else changes.
-		if (eraseView.display.undoStack.isEmpty()) {
+		if (eraseView.owner.undoStack.isEmpty()) {
 			Toast.makeText(eraseView.context, "No more undo", Toast.LENGTH_SHORT).show();
 		}
 		if (!eraseView.owner.undoStack.isEmpty()) {
