@@ -204,6 +204,10 @@ public class Kids_Frames_Display extends BaseActivity
         // Must come after performClick. The click sets selectedIndex to -1, since lastCatagory is
         // still -1, and this line overrides that so the first thumbnail starts highlighted.
         selectedIndex = 0;
+        // The first frame is on show as if its thumbnail had been tapped, so coming back to this
+        // category keeps its highlight.
+        lastCatagory = currentCatagory;
+        savedPosition = 0;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
