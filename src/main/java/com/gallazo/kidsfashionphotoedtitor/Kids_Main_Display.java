@@ -224,6 +224,8 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
         // branch.
         if (resultCode == -1 && requestCode == 5 && data != null) {
             String filePath = null;
+            // An earlier photo must not come back on the crop screen when this pick fails to decode.
+            tempImagePath = null;
 
             try {
                 // Only a URI that resolves to a file path gets its EXIF read. Otherwise
@@ -293,8 +295,8 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
                 if (stream != null) {
                     stream.close();
                 }
-                // If opening or probing the stream throws, no bitmap is decoded. rotatedBitmap
-                // stays null and tempImagePath keeps whatever value it had before.
+                // If opening or probing the stream throws, no bitmap is decoded and rotatedBitmap
+                // stays null.
                 primaryImage = true;
             } catch (Exception e2) {
                 primaryImage = false;
@@ -428,7 +430,7 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
 
                 }
                 // tempImagePath is set only after a bitmap was produced. The crop screen below
-                // starts either way.
+                // starts either way and shows its error toast when there is none.
                 tempImagePath = file2.getAbsolutePath();
             }
 
