@@ -5,7 +5,8 @@ import android.view.ViewTreeObserver;
 import com.gallazo.kidsfashionphotoedtitor.Kids_CatagorySelect_Display;
 
 /**
- * Sizes the sticker layout to the current bitmap on each global layout pass.
+ * Sizes the sticker layout to the current bitmap on the first global layout pass after it is
+ * added, then removes itself, so a later result is not replaced by this bitmap.
  */
 public final class CatagoryResizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Kids_CatagorySelect_Display display;
@@ -13,6 +14,7 @@ public final class CatagoryResizeLayoutListener implements ViewTreeObserver.OnGl
     @Override
     public final void onGlobalLayout() {
         Kids_CatagorySelect_Display display = this.display;
+        display.frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         display.layoutWidth = display.frameLayout.getWidth();
         display.layoutHeight = display.frameLayout.getHeight();
         display.photoView.setImageBitmap(display.currentBitmap);
@@ -22,6 +24,8 @@ public final class CatagoryResizeLayoutListener implements ViewTreeObserver.OnGl
         display.layoutHeight = display.currentBitmap.getHeight();
         display.frameLayout.getLayoutParams().width = display.layoutWidth;
         display.frameLayout.getLayoutParams().height = display.layoutHeight;
+        // Changed params take effect only with a new layout pass.
+        display.frameLayout.requestLayout();
     }
 
     public CatagoryResizeLayoutListener(Kids_CatagorySelect_Display display) {

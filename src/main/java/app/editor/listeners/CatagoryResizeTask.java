@@ -29,6 +29,8 @@ public final class CatagoryResizeTask implements Runnable {
             display4.layoutHeight = display4.sourceBitmap.getHeight();
             this.display.frameLayout.getLayoutParams().width = this.display.layoutWidth;
             this.display.frameLayout.getLayoutParams().height = this.display.layoutHeight;
+            // Changed params take effect only with a new layout pass.
+            this.display.frameLayout.requestLayout();
         } catch (Exception e) {
             // On failure the main screen is started with the given flags; this activity is not
             // finished here.
