@@ -209,10 +209,11 @@ public class StickerView extends FrameLayout {
                     startScale(x, y);
                     return true;
                 }
+                // The host deselects every sticker first, which clears the mode: set it after.
+                callback.onItemSelected(this);
                 mode = MODE_MOVE;
                 lastX = x;
                 lastY = y;
-                callback.onItemSelected(this);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mode == MODE_MOVE) {
