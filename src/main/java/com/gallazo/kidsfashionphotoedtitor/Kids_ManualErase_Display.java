@@ -288,8 +288,9 @@ public class Kids_ManualErase_Display extends BaseActivity {
 				new Thread(new BitmapSaver(this, name, new StrokeTag() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap) {
-						// A missing or unreadable step leaves the picture as it is.
-						if (bitmap != null) {
+						// A missing or unreadable step leaves the picture as it is, and so does a step
+						// that a later undo or redo has already replaced.
+						if (bitmap != null && undoStrokes.size() > 0 && undoStrokes.get(undoStrokes.size() - 1).name.equals(name)) {
 							maskCanvas.setMatrix(new Matrix());
 							maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 							maskCanvas.drawBitmap(bitmap, 0, 0, null);

@@ -63,10 +63,11 @@ public class ManualEraseScreenTest {
     a.redoView.performClick();
     AutoCropScreenTest.waitFor(() -> clear(a, 160, 200));
     assertEquals(View.INVISIBLE, a.redoView.getVisibility());
-    // the user sees each step before the next tap (a step loads off the UI thread)
+    // two quick taps: the first step's picture loads off the UI thread and arrives too late to show
     a.undoView.performClick();
-    AutoCropScreenTest.waitFor(() -> !clear(a, 160, 200));
     a.undoView.performClick();
+    Thread.sleep(500);
+    ShadowLooper.idleMainLooper();
     assertTrue(!clear(a, 160, 160) && !clear(a, 160, 200));
     assertEquals(View.INVISIBLE, a.undoView.getVisibility());
     assertEquals(View.VISIBLE, a.redoView.getVisibility());
