@@ -24,9 +24,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,11 +62,7 @@ public class AccessoriesStyleFramesTest {
     // Face detection waits until the test runs it, so "Please wait" can be seen meanwhile.
     ShadowPausedAsyncTask.overrideExecutor(background::add);
     Context app = RuntimeEnvironment.getApplication();
-    File zip = new File(app.getCacheDir(), "kids_assets.zip");
-    try (InputStream in = app.getAssets().open("kids_assets.zip")) {
-      Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
-    new net.lingala.zip4j.core.ZipFile(zip.getAbsolutePath()).extractAll(app.getFilesDir() + "/");
+    ClothesScreenTest.unzipAssets(app);
     assets = new File(app.getFilesDir(), "kids_assets");
   }
 

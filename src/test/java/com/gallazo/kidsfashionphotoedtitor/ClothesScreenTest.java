@@ -34,14 +34,18 @@ public class ClothesScreenTest {
   static final int BLUE = Color.BLUE;
   Bitmap photo = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
 
-  @Before
-  public void setUp() throws Exception {
-    Context c = RuntimeEnvironment.getApplication();
+  /** What the main screen does on a first start: kids_assets.zip extracted into the files folder. */
+  static void unzipAssets(Context c) throws Exception {
     File zip = new File(c.getCacheDir(), "kids_assets.zip");
     try (InputStream in = c.getAssets().open("kids_assets.zip")) {
       Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
     new ZipFile(zip.getAbsolutePath()).extractAll(c.getFilesDir() + "/");
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    unzipAssets(RuntimeEnvironment.getApplication());
     photo.eraseColor(BLUE);
     Kids_Crop_Display.croppedBitmap = photo;
     Kids_CatagorySelect_Display.editedBitmap = null;
