@@ -104,6 +104,13 @@ public class ManualEraseScreenTest {
     Bitmap seen = ClothesScreenTest.frame(a.eraseView);
     assertEquals(0, seen.getPixel(64, 175));
     assertEquals(Color.RED, seen.getPixel(69, 175));
+    // picking the eraser after a zoom brings the inverse matrix up to date: the stroke clears what
+    // is shown 140 px above the finger, and no more
+    a.eraserView.performClick();
+    stroke(a, 300, 0);
+    seen = ClothesScreenTest.frame(a.eraseView);
+    assertEquals(0, Color.alpha(seen.getPixel(140, 160)));
+    assertEquals(Color.RED, seen.getPixel(140, 200));
 
     // OK hands on the work picture trimmed to its content
     a.okView.performClick();
