@@ -188,14 +188,29 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
                 InputStream inputStream = responseBody.source().inputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } else {
-                Toast.makeText(display,"Try again",Toast.LENGTH_SHORT).show();
+                display.runOnUiThread(new TryAgainToast(display));
             }
+            response.close();
         } catch (IOException e) {
 
-            Toast.makeText(display,"Try again",Toast.LENGTH_SHORT).show();
+            display.runOnUiThread(new TryAgainToast(display));
         }
 
         return bitmap;
+    }
+
+    // Toasts need the UI thread, and requestAutoCrop runs on a background one
+    public static class TryAgainToast implements Runnable {
+        public final Kids_FreeAutoCrop_Display display;
+
+        public TryAgainToast(Kids_FreeAutoCrop_Display display) {
+            this.display = display;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(display,"Try again",Toast.LENGTH_SHORT).show();
+        }
     }
 
     // Wraps a request body and writes it through a forwarding sink
@@ -466,9 +481,9 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
                         CropState.cropRight = output.getWidth();
                     }
 
-                    // A traced width of 5 pixels or less counts as no selection, and the whole
-                    // current bitmap is passed on instead.
-                    if(CropState.cropRight - CropState.cropLeft > 5) {
+                    // A traced width or height of 5 pixels or less counts as no selection, and the
+                    // whole current bitmap is passed on instead.
+                    if(CropState.cropRight - CropState.cropLeft > 5 && CropState.cropBottom - CropState.cropTop > 5) {
 
                         CropState.resultBitmap = CropState.currentBitmap = Bitmap.createBitmap(output, CropState.cropLeft, CropState.cropTop,
                                 CropState.cropRight - CropState.cropLeft, CropState.cropBottom - CropState.cropTop, matrix, true);
@@ -585,13 +600,13 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
 
                 overlayContainer = (RelativeLayout) findViewById(R.id.relaimg);
                 brushImageView   = (ImageView) findViewById(R.id.bitimgview);
+                // Removing the old overlay first keeps a single one in place.
+                overlayContainer.removeView(cropView);
                 cropView = new CropView(getApplicationContext(),layoutWidth,layoutHeight);
                 cropView.setIb(brushImageView);
 
                 cropView.setMain(imageLayout);
 
-                // Removing first prevents adding the same overlay twice.
-                overlayContainer.removeView(cropView);
                 // the crop overlay is only added from the second call on
                 if (!isLayout) {
 
@@ -637,10 +652,9 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
         // Always the same file name, so each call overwrites the previous image.
         File f = new File(getCacheDir() + "/processimg.png");
         f.createNewFile();
-        FileOutputStream fo = new FileOutputStream(f);
-
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try (FileOutputStream fo = new FileOutputStream(f)) {
+            fo.write(bytes.toByteArray());
+        }
 
         return f;
     }
@@ -785,6 +799,7 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
                                     task.addOnSuccessListener(new SegmentationSuccessListener(Kids_FreeAutoCrop_Display.this));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    progressDialog.dismiss();
                                 }
                             } else {
                                 cutImageView.setImageBitmap(autoCropResult);

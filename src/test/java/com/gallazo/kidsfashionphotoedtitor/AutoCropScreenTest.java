@@ -12,7 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import autocrop.AutoCropServer;
+import crop.CropView;
 import com.sun.net.httpserver.HttpExchange;
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +116,27 @@ public class AutoCropScreenTest {
   }
 
   @Test
+  public void repeatedFreehandTapsKeepOneOutlineAndAFlatOneTakesTheWholePhoto() {
+    Kids_FreeAutoCrop_Display a = open(200, 300, 0, 0);
+    for (int i = 0; i < 3; i++) {
+      a.manualCropButton.performClick();
+      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+    int outlines = 0;
+    for (int i = 0; i < a.overlayContainer.getChildCount(); i++) {
+      if (a.overlayContainer.getChildAt(i) instanceof CropView) outlines++;
+    }
+    assertEquals(1, outlines);
+    ClothesScreenTest.touch(a.cropView, MotionEvent.ACTION_DOWN, 50, 100);
+    ClothesScreenTest.touch(a.cropView, MotionEvent.ACTION_MOVE, 150, 100);
+    ClothesScreenTest.touch(a.cropView, MotionEvent.ACTION_UP, 150, 100);
+    a.doneButton.performClick();
+    eraseScreen(a);
+    assertEquals(233, Kids_ManualErase_Display.inputBitmap.getWidth());
+    assertEquals(350, Kids_ManualErase_Display.inputBitmap.getHeight());
+  }
+
+  @Test
   public void autoRemovesTheBackgroundAndFallsBackToTheServerForSmallResults() throws Exception {
     System.setProperty("autocrop.url", server.start(0));
     // 400x400 fitted to 320x320: the black square 100..300 becomes 80..240
@@ -163,9 +186,18 @@ public class AutoCropScreenTest {
     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     a.autoCropButton.performClick();
     ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-    waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+    ProgressDialog progress = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
+    waitFor(() -> !progress.isShowing());
     assertEquals("Failed to auto crop image", ShadowToast.getTextOfLatestToast());
     assertNull(a.autoCropResult);
+    // the photo cannot be written to the cache: the progress goes away again
+    File cache = new File(a.getCacheDir(), "processimg.png");
+    assertTrue(cache.delete() && cache.mkdir());
+    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    a.autoCropButton.performClick();
+    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+    assertNotSame(progress, ShadowProgressDialog.getLatestDialog());
+    assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
 
     a.backButton.performClick();
     assertEquals("Are you sure you want to go back without cut photo?",
