@@ -137,10 +137,8 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
      * both streams. Returns null on IOException.
      */
     public final File copyStreamToFile(InputStream stream, String str) {
-        File file;
-        try {
-            file = new File(getFilesDir() + "/" + str);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        File file = new File(getFilesDir() + "/" + str);
+        try (stream; FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = stream.read(buffer);
@@ -150,8 +148,6 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
                 }
                 fileOutputStream.write(buffer, 0, read);
             }
-            fileOutputStream.close();
-            stream.close();
         } catch (IOException e) {
             Log.e("error", e.getMessage());
             return null;
@@ -172,6 +168,7 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String s = cursor.getString(column_index);
+        cursor.close();
         return s;
     }
 
@@ -422,16 +419,16 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
                     // PNG is lossless, so the quality argument 50 has no effect on the output.
                     rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 50, bos);
                     byte[] bitmapdata = bos.toByteArray();
-                    FileOutputStream fos = new FileOutputStream(file2);
-                    fos.write(bitmapdata);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file2)) {
+                        fos.write(bitmapdata);
+                        fos.flush();
+                    }
+                    // tempImagePath is set only once the cache file is written. The crop screen
+                    // below starts either way and shows its error toast when there is none.
+                    tempImagePath = file2.getAbsolutePath();
                 } catch (Exception ex) {
 
                 }
-                // tempImagePath is set only after a bitmap was produced. The crop screen below
-                // starts either way and shows its error toast when there is none.
-                tempImagePath = file2.getAbsolutePath();
             }
 
             try {
@@ -849,7 +846,7 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
         AppPrefs appPrefs = new AppPrefs(this);
 
         // Only whether this directory exists is checked, not what it holds. It is created before
-        // the unzip task starts, so later launches skip unzipping.
+        // the unzip task starts, so later launches skip unzipping; a failed unzip removes it again.
         File assetDir = new File(getFilesDir() + "/kids_assets");
 
         if (!assetDir.exists()) {
@@ -863,6 +860,17 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
             new AssetUnzipTask().execute(new String[0]);
         }
 
+    }
+
+    /** Deletes the file, or the folder with everything in it. */
+    public static void deleteFolder(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFolder(child);
+            }
+        }
+        file.delete();
     }
 
     @Override
@@ -944,6 +952,7 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
             // after that call in both cases.
             if (!this.unzipSucceeded) {
                 Toast.makeText(Kids_Main_Display.this, "File Not Found", Toast.LENGTH_SHORT).show();
+                deleteFolder(new File(getFilesDir() + "/kids_assets"));
                 Kids_Main_Display.this.finish();
             }
             this.progressDialog.dismiss();

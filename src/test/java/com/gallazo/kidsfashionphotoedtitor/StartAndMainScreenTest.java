@@ -138,13 +138,17 @@ public class StartAndMainScreenTest {
   }
 
   @Test
-  public void failedCopyOfTheZipEndsInFileNotFoundAndClosesTheScreen() {
+  public void failedCopyOfTheZipEndsInFileNotFoundAndClosesTheScreenAndTheNextStartTriesAgain() {
     // The zip cannot be copied out of the assets: a folder stands where the copy goes.
-    assertTrue(new File(app.getFilesDir(), "kids_assets.zip").mkdirs());
+    File blocker = new File(app.getFilesDir(), "kids_assets.zip");
+    assertTrue(blocker.mkdirs());
     Kids_Main_Display main = main();
     assertEquals("File Not Found", ShadowToast.getTextOfLatestToast());
     assertTrue(main.isFinishing());
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(blocker.delete());
+    assertFalse(main().isFinishing());
+    assertTrue(new File(app.getFilesDir(), "kids_assets/Sticker").list().length > 0);
   }
 
   @Test
