@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Loads the step image for name and hands it to the callback. The callback runs on the UI thread
@@ -35,7 +35,9 @@ public final class BitmapSaver implements Runnable {
             try {
                 // decodeStream returns null for data it cannot decode, and that null reaches the
                 // callback too.
-                Bitmap loaded = BitmapFactory.decodeStream(new FileInputStream(this.eraseView.cacheFile), null, o);
+                FileInputStream in = new FileInputStream(this.eraseView.cacheFile);
+                Bitmap loaded = BitmapFactory.decodeStream(in, null, o);
+                in.close();
 
                 this.eraseView.display.runOnUiThread(new Runnable() {
                     @Override
@@ -43,7 +45,7 @@ public final class BitmapSaver implements Runnable {
                         callback.onBitmapLoaded(loaded);
                     }
                 });
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 this.eraseView.display.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
