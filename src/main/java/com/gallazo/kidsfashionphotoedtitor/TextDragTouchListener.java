@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Drags a text sticker by changing its margins. Every touch also goes to a gesture detector so a
- * double tap can clear the placeholder text.
+ * double tap can clear the placeholder text and let the user type.
  */
 public final class TextDragTouchListener implements View.OnTouchListener {
 
@@ -20,12 +20,14 @@ public final class TextDragTouchListener implements View.OnTouchListener {
 
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
-				stickerView.textView.setFocusable(false);
-				stickerView.textView.setFocusableInTouchMode(false);
+				// The field takes focus and the keyboard when the finger lifts, until
+				// hideTextControls ends the typing.
+				stickerView.textView.setFocusable(true);
+				stickerView.textView.setFocusableInTouchMode(true);
 				stickerView.textView.setClickable(true);
 				stickerView.textView.setSelected(true);
 
-				stickerView.textView.setCursorVisible(false);
+				stickerView.textView.setCursorVisible(true);
 				// clear the placeholder text
 				if (stickerView.textView.getText().toString().equals("Double Tap To Enter His Name")) {
 					stickerView.textView.setText("");

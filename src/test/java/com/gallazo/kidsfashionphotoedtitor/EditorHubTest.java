@@ -278,7 +278,7 @@ public class EditorHubTest {
   }
 
   @Test
-  public void doubleTapClearsOnlyAPlaceholder() {
+  public void doubleTapClearsOnlyAPlaceholderAndLetsTheUserType() {
     open(solid(600, 400, PHOTO), null);
     TextArtView placeholder = addText("Double Tap To Enter Text");
     TextArtView word = addText("Hi");
@@ -287,6 +287,7 @@ public class EditorHubTest {
       float[] p = at(text, text.getWidth() / 2f, text.getHeight() / 2f);
       drag(p, 0, 0);
       drag(p, 0, 0);
+      assertTrue(text.textView.isFocused());
     }
     assertEquals("", placeholder.textView.getText().toString());
     assertEquals("Hi", word.textView.getText().toString());
