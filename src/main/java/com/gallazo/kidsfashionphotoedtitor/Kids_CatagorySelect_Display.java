@@ -186,16 +186,23 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         StickerAdapter stickerAdapter = new StickerAdapter(stickerPaths);
         stickerRecycler.setAdapter(stickerAdapter);
         textList = new ArrayList<>();
-        // A missing typeface folder leaves the font list empty. A font file that fails to load
-        // ends the loop and skips the adapter setup below, leaving fontAdapter null.
+        // A font file that fails to load is skipped. With none loaded, the list holds the
+        // default typeface, since new texts take the first one.
         try {
             String typefaceDir = getFilesDir() + "/kids_assets/typeface";
             File[] typefaceFiles = new File(typefaceDir).listFiles();
             if (typefaceFiles != null) {
                 for (int i = 0; i < typefaceFiles.length; i++) {
-                    Typeface typeface = Typeface.createFromFile(typefaceFiles[i].getAbsolutePath());
-                    typefaces.add(typeface);
+                    try {
+                        Typeface typeface = Typeface.createFromFile(typefaceFiles[i].getAbsolutePath());
+                        typefaces.add(typeface);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
+            }
+            if (typefaces.isEmpty()) {
+                typefaces.add(Typeface.DEFAULT);
             }
             typefaceRecycler.setHasFixedSize(false);
             typefaceRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -275,6 +276,17 @@ public class EditorHubTest {
     assertEquals(View.VISIBLE, text.closeButton.getVisibility());
     tap(text.closeButton);
     assertEquals(0, onPhoto(TextArtView.class).size());
+  }
+
+  @Test
+  public void textTakesTheDefaultFontWhenTheFontFolderIsEmpty() {
+    open(solid(600, 400, PHOTO), null);
+    for (File font : new File(hub.getFilesDir(), "kids_assets/typeface").listFiles()) {
+      assertTrue(font.delete());
+    }
+    hub = Robolectric.buildActivity(Kids_CatagorySelect_Display.class).setup().get();
+    idle(1000);
+    assertSame(Typeface.DEFAULT, addText("Hi").textView.getTypeface());
   }
 
   @Test
