@@ -373,6 +373,11 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                             textView.setColorposition(100);
                             textColorSeekBar.setColorBarPosition(selectedText.getColorposition());
                             frameLayout.addView(textView);
+                            // Adding text marks the photo as edited, so the save button accepts it
+                            // even if no category screen was used.
+                            if (editedBitmap == null) {
+                                editedBitmap = Kids_Crop_Display.croppedBitmap;
+                            }
                             // The view goes both into frameLayout, for drawing and saving, and
                             // into textList, for id lookup during edits.
                             textList.add(textView);
@@ -598,11 +603,6 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                 textEditLayout.setVisibility(8);
                 stickerLayout.setVisibility(View.GONE);
                 showTextDialog(this);
-                // Adding text marks the photo as edited, so the save button accepts it even if no
-                // category screen was used.
-                if(editedBitmap == null) {
-                    editedBitmap = Kids_Crop_Display.croppedBitmap;
-                }
                 break;
             case R.id.categoryBack:
                 releaseStickerFocus();
@@ -626,6 +626,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                 } else {
                     new SavePhotoTask() {
                         ProgressDialog progressDialog;
+                        Bitmap savedBitmap;
 
 
                         @Override
@@ -635,6 +636,13 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                             progressDialog.setMessage("Save image...");
                             progressDialog.setCancelable(false);
                             progressDialog.show();
+                            // The photo is drawn here, on the UI thread that owns the views.
+                            frameLayout.setDrawingCacheEnabled(true);
+                            Bitmap b = frameLayout.getDrawingCache();
+                            // Copies the drawing cache before it is turned off, because the
+                            // cached bitmap can be released once caching is disabled.
+                            savedBitmap = Bitmap.createBitmap(b);
+                            frameLayout.setDrawingCacheEnabled(false);
                         }
 
                         @Override
@@ -650,12 +658,6 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                                 final String imageName = "photo_" + timeStamp + ".jpg";
                                 outputFile = new File(imageDirPath, imageName);
                                 savedImagePath = outputFile.getAbsolutePath();
-                                frameLayout.setDrawingCacheEnabled(true);
-                                Bitmap b = frameLayout.getDrawingCache();
-                                // Copies the drawing cache before it is turned off, because the
-                                // cached bitmap can be released once caching is disabled.
-                                Bitmap savedBitmap = Bitmap.createBitmap(b);
-                                frameLayout.setDrawingCacheEnabled(false);
                                 FileOutputStream out = null;
                                 try {
                                     out = new FileOutputStream(savedImagePath);
@@ -670,9 +672,11 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                                 } catch (Exception e) {
                                     Log.e("savepicexception", e.getMessage() + "=");
                                     e.printStackTrace();
+                                    savedImagePath = null;
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
+                                savedImagePath = null;
                             }
                             return null;
                         }
@@ -681,6 +685,11 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                         protected void onPostExecute(Void result) {
                             super.onPostExecute(result);
                             progressDialog.dismiss();
+                            // Nothing was written, so the editor stays open for another try.
+                            if (savedImagePath == null) {
+                                Toast.makeText(Kids_CatagorySelect_Display.this, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             final ProgressDialog pdia = new ProgressDialog(Kids_CatagorySelect_Display.this);
                             pdia.setMessage("Showing ads...");
                             pdia.setCancelable(false);
