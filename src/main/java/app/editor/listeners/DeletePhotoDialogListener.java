@@ -32,7 +32,11 @@ public final class DeletePhotoDialogListener implements DialogInterface.OnClickL
             	// Needs the "imagepath" extra. Without it this line throws before anything is
             	// deleted.
             	previewPhotoActivity.imagePath = previewPhotoActivity.getIntent().getExtras().getString("imagepath");
-                new File(previewPhotoActivity.imagePath).delete();
+                // A file that cannot be deleted keeps the preview open.
+                if (!new File(previewPhotoActivity.imagePath).delete()) {
+                    Toast.makeText(previewPhotoActivity, "Something went wrong, Try again", 0).show();
+                    return;
+                }
                 Toast.makeText(previewPhotoActivity, "Deleted", 0).show();
                 String deletedPath = previewPhotoActivity.imagePath;
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

@@ -83,8 +83,8 @@ public class Kids_Frames_Display extends BaseActivity
     public int viewWidth;
     public int viewHeight;
     /**
-     * Set true by any category tap and cleared by Done. onBackPressed asks before discarding only
-     * while this is true. Being static, the value outlives this activity instance.
+     * Set true by any category tap of the user's and cleared by Done. onBackPressed asks before
+     * discarding only while this is true. Being static, the value outlives this activity instance.
      */
     public static boolean isChanged;
 
@@ -208,6 +208,8 @@ public class Kids_Frames_Display extends BaseActivity
         // category keeps its highlight.
         lastCatagory = currentCatagory;
         savedPosition = 0;
+        // Opening the first category is no change of the user's.
+        isChanged = false;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

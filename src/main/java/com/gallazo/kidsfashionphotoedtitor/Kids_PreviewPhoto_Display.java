@@ -102,8 +102,8 @@ public class Kids_PreviewPhoto_Display extends AppCompatActivity implements View
                                     String str = Kids_PreviewPhoto_Display.this.imagePath;
                                     if (str != null) {
                                         instance.setBitmap(BitmapFactory.decodeFile(str));
+                                        Toast.makeText(Kids_PreviewPhoto_Display.this, "Wallpaper set in your phone", Toast.LENGTH_SHORT).show();
                                     }
-                                    Toast.makeText(Kids_PreviewPhoto_Display.this, "Wallpaper set in your phone", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     // If setBitmap throws, the success toast is skipped and the
                                     // error only goes to the log.
@@ -178,7 +178,7 @@ public class Kids_PreviewPhoto_Display extends AppCompatActivity implements View
         imageShare = (ImageView) findViewById(R.id.imageShare);
         // Null when the extra is absent; the decode and share steps check for that.
         imagePath = getIntent().getStringExtra("imagepath");
-        getIntent().getExtras().getInt("position");
+        getIntent().getIntExtra("position", 0);
         String str = this.imagePath;
         if (str != null) {
             try {
