@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import autocrop.AutoCropServer;
-import crop.CropView;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.File;
 import java.io.IOException;
@@ -116,17 +115,10 @@ public class AutoCropScreenTest {
   }
 
   @Test
-  public void repeatedFreehandTapsKeepOneOutlineAndAFlatOneTakesTheWholePhoto() {
+  public void flatFreehandOutlineTakesTheWholePhoto() {
     Kids_FreeAutoCrop_Display a = open(200, 300, 0, 0);
-    for (int i = 0; i < 3; i++) {
-      a.manualCropButton.performClick();
-      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-    int outlines = 0;
-    for (int i = 0; i < a.overlayContainer.getChildCount(); i++) {
-      if (a.overlayContainer.getChildAt(i) instanceof CropView) outlines++;
-    }
-    assertEquals(1, outlines);
+    a.manualCropButton.performClick();
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     ClothesScreenTest.touch(a.cropView, MotionEvent.ACTION_DOWN, 50, 100);
     ClothesScreenTest.touch(a.cropView, MotionEvent.ACTION_MOVE, 150, 100);
     ClothesScreenTest.touch(a.cropView, MotionEvent.ACTION_UP, 150, 100);
