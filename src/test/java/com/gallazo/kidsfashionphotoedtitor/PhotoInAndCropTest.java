@@ -21,7 +21,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-/** Issue 7: take a photo, pick a photo, crop it. */
+/** Take a photo, pick a photo, crop it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoInAndCropTest {

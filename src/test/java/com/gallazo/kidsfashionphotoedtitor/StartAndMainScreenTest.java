@@ -23,7 +23,7 @@ import org.robolectric.android.controller.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-/** Issue 6: start, splash, first-run data, daily reminder, main menu, exit, permissions, app-open ad. */
+/** Start, splash, first-run data, daily reminder, main menu, exit, permissions, app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAndMainScreenTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: "My work" (Kids_Work_Display) and the photo preview (Kids_PreviewPhoto_Display). */
+/** "My work" (Kids_Work_Display) and the photo preview (Kids_PreviewPhoto_Display). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WorkPreviewTest.RecordingWallpaperManager.class)
@@ -74,7 +74,7 @@ public class WorkPreviewTest {
     Kids_Main_Display.appMediaDir = dir.getPath();
   }
 
-  // Job 1, from the main screen's "My work" button: newest name first, selection, delete, back.
+  // From the main screen's "My work" button: newest name first, selection, delete, back.
   @Test
   public void myWorkListsSelectsDeletesAndCloses() throws Exception {
     File red = photo("photo_1.jpg", RED);
@@ -132,7 +132,7 @@ public class WorkPreviewTest {
     assertTrue(work.isFinishing());
   }
 
-  // Job 1: with no pictures (a folder inside does not count) only the "no image" text shows.
+  // With no pictures (a folder inside does not count) only the "no image" text shows.
   @Test
   public void myWorkWithoutPicturesShowsTheEmptyText() {
     new File(dir, "sub").mkdir();
@@ -165,7 +165,7 @@ public class WorkPreviewTest {
     assertEquals("Photo not selected", ShadowToast.getTextOfLatestToast());
   }
 
-  // Jobs 2 and 3: a tap opens the preview on that file (a second quick tap opens nothing more);
+  // A tap opens the preview on that file (a second quick tap opens nothing more);
   // wallpaper, share, delete and back.
   @Test
   public void previewSetsWallpaperSharesDeletesAndGoesBack() throws Exception {
