@@ -16,14 +16,14 @@ import android.widget.ImageView;
 /**
  * The freehand crop overlay. The finger draws an outline; on lifting, the outline is closed, stored
  * in CropState.paths and the crop bounds are widened to hold it. While the finger is down, the
- * brush image view (setIb) shows the main view (setMain) enlarged around the finger.
+ * brush image view (setBrushImageView) shows the main view (setMain) enlarged around the finger.
  */
 public class CropView extends View {
     // Static, so the screen can hide the outlines before it takes its snapshot.
     public static Paint mPaint;
     public int viewWidth, viewHeight;
     public Path currentPath;
-    public ImageView ib;
+    public ImageView brushImageView;
     public View main;
     public Bitmap mainBitmap;
 
@@ -40,8 +40,8 @@ public class CropView extends View {
         currentPath = new Path();
     }
 
-    public void setIb(ImageView ib) {
-        this.ib = ib;
+    public void setBrushImageView(ImageView brushImageView) {
+        this.brushImageView = brushImageView;
     }
 
     public void setMain(View main) {
@@ -100,8 +100,8 @@ public class CropView extends View {
                 }
                 CropState.paths.add(new Pair(currentPath, mPaint));
                 currentPath = new Path();
-                if (ib != null) {
-                    ib.setImageBitmap(null);
+                if (brushImageView != null) {
+                    brushImageView.setImageBitmap(null);
                 }
                 mainBitmap = null;
                 break;
@@ -112,7 +112,7 @@ public class CropView extends View {
 
     /** Shows the area round the finger at twice its size in the brush image view. */
     public void showMagnifier(float x, float y) {
-        if (ib == null || mainBitmap == null) {
+        if (brushImageView == null || mainBitmap == null) {
             return;
         }
         int size = 200;
@@ -123,6 +123,6 @@ public class CropView extends View {
         matrix.postTranslate(size / 2f - x, size / 2f - y);
         canvas.drawBitmap(mainBitmap, matrix, null);
         canvas.drawCircle(size / 2f, size / 2f, 4f, mPaint);
-        ib.setImageBitmap(zoom);
+        brushImageView.setImageBitmap(zoom);
     }
 }

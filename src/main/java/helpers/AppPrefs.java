@@ -44,7 +44,7 @@ public class AppPrefs {
      * Keeps the bitmap handed to the erase screen in a copy of its own (mutable, ARGB_8888), so
      * later changes to the crop screen's bitmaps do not reach it.
      */
-    public static Bitmap storeBitmap(Bitmap bitmap) {
+    public static Bitmap copyBitmap(Bitmap bitmap) {
         return bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
@@ -52,7 +52,7 @@ public class AppPrefs {
      * Trims the transparent margins round the erased cut-out: returns the smallest part of bitmap
      * that holds every pixel with a non-zero alpha. A fully transparent bitmap comes back as it is.
      */
-    public static Bitmap processBitmap(Bitmap bitmap) {
+    public static Bitmap trimTransparentMargins(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] row = new int[w];

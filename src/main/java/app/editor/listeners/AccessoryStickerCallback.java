@@ -51,15 +51,15 @@ public final class AccessoryStickerCallback implements StickerView.StickerCallba
         mainActivity.gogglesImage.setImageResource(R.drawable.goggles_unpresed);
         mainActivity.assetsLayout.setVisibility(View.GONE);
         // Both seek bars are synced to the values stored on the selected sticker.
-        mainActivity.activeIndex = mainActivity.currentSticker.getSelectedColor();
-        mainActivity.colorSeekBar.setColorBarPosition(mainActivity.activeIndex);
+        mainActivity.colorBarPosition = mainActivity.currentSticker.getSelectedColor();
+        mainActivity.colorSeekBar.setColorBarPosition(mainActivity.colorBarPosition);
         int progress = mainActivity.currentSticker.getsaveAlpha();
         // A stored alpha of 0 puts the bar at 255, fully opaque. The bar therefore never shows 0
         // for a selected sticker.
         if (progress == 0) {
-            mainActivity.sizeSeekBar.setProgress(255);
+            mainActivity.alphaSeekBar.setProgress(255);
         } else {
-            mainActivity.sizeSeekBar.setProgress(progress);
+            mainActivity.alphaSeekBar.setProgress(progress);
         }
     }
 }

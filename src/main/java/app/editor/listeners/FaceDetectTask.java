@@ -122,7 +122,7 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             sparseArray.append(trackingId, detectedFace);
         }
         // Written on the background thread and read in onPostExecute on the UI thread.
-        Kids_Style_Display.stickerCache = sparseArray;
+        Kids_Style_Display.detectedFaces = sparseArray;
         faceDetector.release();
         return null;
     }
@@ -132,48 +132,48 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute((Void) voidArr);
         progressDialog.dismiss();
         boolean faceFound = false;
-        // An empty cache means no face; colorChanged records the outcome.
-        if (Kids_Style_Display.stickerCache.size() > 0) {
+        // An empty cache means no face; faceFound records the outcome.
+        if (Kids_Style_Display.detectedFaces.size() > 0) {
             faceFound = true;
         }
-        display.colorChanged = faceFound;
+        display.faceFound = faceFound;
         Kids_Style_Display main2 = display;
-        if (!main2.colorChanged) {
+        if (!main2.faceFound) {
             Toast.makeText(main2, "No face Detect", 0).show();
             return;
         }
         // Each face overwrites the same display fields, so the last face in the cache wins.
-        for (int i = 0; i < Kids_Style_Display.stickerCache.size(); i++) {
-            display.selectedItem = (DetectedFace) Kids_Style_Display.stickerCache.valueAt(i);
-            for (FaceLandmark next : display.selectedItem.landmarks) {
+        for (int i = 0; i < Kids_Style_Display.detectedFaces.size(); i++) {
+            display.detectedFace = (DetectedFace) Kids_Style_Display.detectedFaces.valueAt(i);
+            for (FaceLandmark next : display.detectedFace.landmarks) {
                 int type = next.type;
                 if (type == 4) {
-                    display.currentLayer = next;
+                    display.leftEye = next;
                 } else if (type == 10) {
-                    display.previousLayer = next;
+                    display.rightEye = next;
                 }
             }
             Kids_Style_Display main3 = display;
             // Half the face width with a floor of 150: width 240 gives 150, width 400 gives 200.
-            int halfWidth = (int) (main3.selectedItem.width * 0.5f);
-            main3.selectedIndex = halfWidth;
-            main3.selectedIndex = Math.max(halfWidth, 150);
+            int halfWidth = (int) (main3.detectedFace.width * 0.5f);
+            main3.eyeballSize = halfWidth;
+            main3.eyeballSize = Math.max(halfWidth, 150);
             Kids_Style_Display main4 = display;
-            DetectedFace detectedFace = main4.selectedItem;
+            DetectedFace detectedFace = main4.detectedFace;
             PointF pointF = detectedFace.getPosition();
             float scale = (float) 1;
-            main4.startX = pointF.x * scale;
-            DetectedFace detectedFace2 = display.selectedItem;
+            main4.faceLeft = pointF.x * scale;
+            DetectedFace detectedFace2 = display.detectedFace;
             detectedFace2.getPosition();
             Kids_Style_Display main5 = display;
-            DetectedFace detectedFace3 = main5.selectedItem;
+            DetectedFace detectedFace3 = main5.detectedFace;
             PointF pointF2 = detectedFace3.getPosition();
-            // startY receives the right edge x coordinate, left x plus face width.
+            // faceRight receives the right edge x coordinate, left x plus face width.
             float right = pointF2.x + detectedFace3.width;
-            DetectedFace detectedFace4 = display.selectedItem;
-            main5.startY = right * scale;
+            DetectedFace detectedFace4 = display.detectedFace;
+            main5.faceRight = right * scale;
             detectedFace4.getPosition();
-            float faceHeight = display.selectedItem.height;
+            float faceHeight = display.detectedFace.height;
         }
     }
 

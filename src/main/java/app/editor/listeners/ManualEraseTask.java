@@ -19,10 +19,10 @@ public final class ManualEraseTask extends AsyncTask<Void, Integer, Void> {
     }
 
     public Void doInBackground(Void... voidArr) {
-        // If processBitmap throws, inputBitmap keeps the value set in onPreExecute. The activity
+        // If trimTransparentMargins throws, inputBitmap keeps the value set in onPreExecute. The activity
         // still finishes with result -1 (RESULT_OK).
         try {
-            Kids_ManualErase_Display.inputBitmap = AppPrefs.processBitmap(Kids_ManualErase_Display.inputBitmap);
+            Kids_ManualErase_Display.inputBitmap = AppPrefs.trimTransparentMargins(Kids_ManualErase_Display.inputBitmap);
             return null;
         } catch (Exception e) {
         	return null;

@@ -19,15 +19,15 @@ public final class StyleItemCallback implements StickerView.StickerCallback {
         // Only the first true flag in this order is cleared on the display; the others keep their
         // values.
         if (stickerView.rightEyeball) {
-            display.isRotating = false;
+            display.rightEyeballPlaced = false;
         } else if (stickerView.leftEyeball) {
-            display.isDrawing = false;
+            display.leftEyeballPlaced = false;
         } else if (stickerView.leftEyebrow) {
-            display.isScaling = false;
+            display.leftEyebrowPlaced = false;
         } else if (stickerView.rightEyebrow) {
-            display.isMoving = false;
+            display.rightEyebrowPlaced = false;
         } else if (stickerView.other) {
-            display.isSelected = false;
+            display.otherStickerPlaced = false;
         }
 
         display.stickerContainer.removeView(stickerView);
@@ -60,19 +60,19 @@ public final class StyleItemCallback implements StickerView.StickerCallback {
         display.et_hairstyle.setImageResource(R.drawable.hairstyle_unpresed);
         display.eyebrowSelected = false;
         display.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
-        display.slelectedItem = false;
+        display.eyeballSelected = false;
         display.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
 
         // Restores the bar to the value the color listener stored for this sticker.
-        display.activeIndex = display.selectedView.getSelectedColor();
-        display.colorSeekBar.setColorBarPosition(display.activeIndex);
+        display.colorBarPosition = display.selectedView.getSelectedColor();
+        display.colorSeekBar.setColorBarPosition(display.colorBarPosition);
 
         int alpha = display.selectedView.getsaveAlpha();
         // Zero counts as unset and shows fully opaque 255, so a stored alpha of 0 is never shown.
         if (alpha == 0) {
-            display.et_size_seekbar.setProgress(255);
+            display.alphaSeekBar.setProgress(255);
         } else {
-            display.et_size_seekbar.setProgress(alpha);
+            display.alphaSeekBar.setProgress(alpha);
         }
     }
 

@@ -14,12 +14,12 @@ public final class StyleLayoutListener implements ViewTreeObserver.OnGlobalLayou
     }
 
     /**
-     * Schedules a resize 200 ms later while lastIndex or lastPosition is still 0. It can post once
+     * Schedules a resize 200 ms later while layoutWidth or layoutHeight is still 0. It can post once
      * per layout pass until both are set.
      */
     public void onGlobalLayout() {
     	Kids_Style_Display mainActivity = this.display;
-        if (mainActivity.lastIndex == 0 || mainActivity.lastPosition == 0) {
+        if (mainActivity.layoutWidth == 0 || mainActivity.layoutHeight == 0) {
             new Handler().postDelayed(new StyleResizeTask(mainActivity), 200);
         }
     }

@@ -28,7 +28,7 @@ public final class StyleResetAllClickListener implements View.OnClickListener {
         display2.eyebrowSelected = false;
         display2.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
         Kids_Style_Display display3 = this.display;
-        display3.slelectedItem = false;
+        display3.eyeballSelected = false;
         display3.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
         // The seek bars are hidden because no sticker stays selected for them to edit.
         display3.sliderAllLayout.setVisibility(View.GONE);

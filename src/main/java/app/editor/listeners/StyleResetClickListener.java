@@ -27,7 +27,7 @@ public final class StyleResetClickListener implements View.OnClickListener {
         display2.eyebrowSelected = false;
         display2.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
         Kids_Style_Display display3 = this.display;
-        display3.slelectedItem = false;
+        display3.eyeballSelected = false;
         display3.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
     }
 }

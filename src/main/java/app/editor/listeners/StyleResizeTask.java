@@ -17,21 +17,20 @@ public final class StyleResizeTask implements Runnable {
 
     @Override
     public final void run() {
-        // lastIndex and lastPosition hold width and height here.
-        display.lastIndex = display.stickerContainer.getWidth();
-        display.lastPosition = display.stickerContainer.getHeight();
+        display.layoutWidth = display.stickerContainer.getWidth();
+        display.layoutHeight = display.stickerContainer.getHeight();
         try {
             Kids_Style_Display display = this.display;
-            display.sourceBitmap = Kids_Style_Display.scaleBitmapToFit(display.sourceBitmap, this.display.lastIndex, this.display.lastPosition);
+            display.sourceBitmap = Kids_Style_Display.scaleBitmapToFit(display.sourceBitmap, this.display.layoutWidth, this.display.layoutHeight);
             Kids_Style_Display display2 = this.display;
             display2.manImageView.setImageBitmap(display2.sourceBitmap);
             Kids_Style_Display display3 = this.display;
             // The layout takes the scaled bitmap's size so stickers line up with the image.
-            display3.lastIndex = display3.sourceBitmap.getWidth();
+            display3.layoutWidth = display3.sourceBitmap.getWidth();
             Kids_Style_Display display4 = this.display;
-            display4.lastPosition = display4.sourceBitmap.getHeight();
-            this.display.stickerContainer.getLayoutParams().width = this.display.lastIndex;
-            this.display.stickerContainer.getLayoutParams().height = this.display.lastPosition;
+            display4.layoutHeight = display4.sourceBitmap.getHeight();
+            this.display.stickerContainer.getLayoutParams().width = this.display.layoutWidth;
+            this.display.stickerContainer.getLayoutParams().height = this.display.layoutHeight;
             this.display.getClass();
             // Detection runs on the same bitmap the layout now matches.
             new FaceDetectTask(this.display, this.display.sourceBitmap).execute(new Void[0]);

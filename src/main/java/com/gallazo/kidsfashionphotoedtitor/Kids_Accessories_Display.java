@@ -76,7 +76,7 @@ public class Kids_Accessories_Display extends AppCompatActivity implements View.
      * selectedIndex -1 means no row is highlighted. Every category tap resets it.
      */
     public int selectedIndex = -1,
-            activeIndex = -1,
+            colorBarPosition = -1,
             displayWidth,
             displayHeight;
     /**
@@ -89,7 +89,7 @@ public class Kids_Accessories_Display extends AppCompatActivity implements View.
             tieSelected = false,
             earringsSelected = false,
             gogglesSelected = false;
-    public SeekBar sizeSeekBar;
+    public SeekBar alphaSeekBar;
     public StickerView currentSticker;
 
     /**
@@ -458,12 +458,12 @@ public class Kids_Accessories_Display extends AppCompatActivity implements View.
         tieImage.setOnClickListener(this);
         earringsImage = findViewById(R.id.bottomimg_earrings);
         earringsImage.setOnClickListener(this);
-        sizeSeekBar = findViewById(R.id.seekbar_size);
+        alphaSeekBar = findViewById(R.id.seekbar_size);
         gogglesImage = findViewById(R.id.bottomimg_goggles);
         gogglesImage.setOnClickListener(this);
-        sizeSeekBar.setMax(255);
+        alphaSeekBar.setMax(255);
         // The bar starts at the top of its 0 to 255 range.
-        sizeSeekBar.setProgress(255);
+        alphaSeekBar.setProgress(255);
         closeRecycleButton = findViewById(R.id.img_close_recycle_accessories);
         findViewById(R.id.linear_bottommenumain).setVisibility(View.VISIBLE);
         assetsLayout = findViewById(R.id.linear_assetsRecycler_accessories);
@@ -474,7 +474,7 @@ public class Kids_Accessories_Display extends AppCompatActivity implements View.
         seekbarLayout.setOnClickListener(new NoOpClickListener());
         seekbarLayout.setVisibility(View.GONE);
         findViewById(R.id.img_close_seekbar).setOnClickListener(new ClearAccessoriesClickListener(this));
-        sizeSeekBar.setOnSeekBarChangeListener(new AlphaSeekBarListener(this));
+        alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekBarListener(this));
         colorSeekBar.setOnColorChangeListener(new ColorChangeListener(this));
     }
 

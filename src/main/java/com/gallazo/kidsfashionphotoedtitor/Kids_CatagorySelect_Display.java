@@ -36,7 +36,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.w0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +46,8 @@ import app.editor.listeners.CatagoryResultCallback;
 import app.editor.listeners.CatagoryStateCallback;
 import app.editor.listeners.CropResultCallback;
 import app.editor.listeners.ActivityResultHandler;
-import app.editor.listeners.StringSortComparator;
+import app.editor.listeners.StringAscendingComparator;
+import app.editor.listeners.TextColorBarListener;
 
 import helpers.ActivityLauncher;
 import helpers.AppPrefs;
@@ -173,7 +173,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         LinearLayoutManager stickerManager = new LinearLayoutManager(this, 0, false);
         stickerRecycler.setLayoutManager(stickerManager);
         // The sticker files are listed from app-private storage and ordered with
-        // StringSortComparator, not in the order listFiles returns them.
+        // StringAscendingComparator, not in the order listFiles returns them.
         String stickerDir = getFilesDir() + "/kids_assets/Sticker";
         pendingPaths.clear();
         stickerPaths.clear();
@@ -181,7 +181,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         for (int i = 0; i < files.length; i++) {
             stickerPaths.add(files[i].getAbsolutePath());
         }
-        Collections.sort(stickerPaths, new StringSortComparator());
+        Collections.sort(stickerPaths, new StringAscendingComparator());
         // The adapter keeps a reference to stickerPaths itself, not a copy.
         StickerAdapter stickerAdapter = new StickerAdapter(stickerPaths);
         stickerRecycler.setAdapter(stickerAdapter);
@@ -212,7 +212,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        textColorSeekBar.setOnColorChangeListener(new w0_2());
+        textColorSeekBar.setOnColorChangeListener(new TextColorBarListener());
     }
 
     public final class StickerAdapter extends RecyclerView.Adapter {

@@ -57,7 +57,7 @@ public class Kids_Clothes_Display extends AppCompatActivity
     public RecyclerView assetList;
     public boolean blazerSelected = false;
     public LinearLayout bottomMenu;
-    public ImageView backButton, moveClothButton;
+    public ImageView backButton, eraseToolButton;
     public LinearLayout assetsLayout, eraserMenu, eraseSizeLayout;
     public ImageView eraseButton, moveButton, autoCropButton;
     public ImageView undoButton, doneButton, flipButton;
@@ -313,7 +313,7 @@ public class Kids_Clothes_Display extends AppCompatActivity
                                     eraserMenu.setVisibility(View.VISIBLE);
                                     bottomMenu.setVisibility(View.INVISIBLE);
                                     assetsLayout.setVisibility(View.INVISIBLE);
-                                    moveClothButton.setImageResource(R.drawable.erase_presed);
+                                    eraseToolButton.setImageResource(R.drawable.erase_presed);
                                     eraseView.resetEraser();
                                     if (eraseView.drawing && eraseView.maskBitmap != null) {
                                         // The image may have been panned or zoomed since the
@@ -471,8 +471,8 @@ public class Kids_Clothes_Display extends AppCompatActivity
         tshirtButton = (ImageView) findViewById(R.id.bottomimg_tshirt);
         tshirtButton.setOnClickListener(this);
         closeButton = (ImageView) findViewById(R.id.img_close_recycle_cloths);
-        moveClothButton = (ImageView) findViewById(R.id.tv_move_cloth);
-        moveClothButton.setOnClickListener(new RepairClickListener(this));
+        eraseToolButton = (ImageView) findViewById(R.id.tv_move_cloth);
+        eraseToolButton.setOnClickListener(new EraseToolClickListener(this));
 
 
         recyclerContainer = (RelativeLayout) findViewById(R.id.Relative_recycler_clothes);

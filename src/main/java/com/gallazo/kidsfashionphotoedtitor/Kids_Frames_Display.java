@@ -23,10 +23,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.listeners.StringOrderComparator;
+import app.editor.listeners.StringAscendingComparator;
 import app.editor.listeners.FramesResetClickListener;
 import app.editor.listeners.ThumbnailClickListener;
-import app.editor.listeners.DiscardDialogListener2;
+import app.editor.listeners.FramesDiscardDialogListener;
 import base.BaseActivity;
 import gestures.ImageTouchListener;
 
@@ -56,7 +56,7 @@ public class Kids_Frames_Display extends BaseActivity
     public ArrayList framePaths = new ArrayList<>();
     public TextView txt_frames_Header;
     public RecyclerView assetsRecycler;
-    public Bitmap userBitmap;
+    public Bitmap firstFrameBitmap;
     public LinearLayout assetsPanel;
     /**
      * Pressed state of each category button; onClick keeps at most one of them true.
@@ -120,9 +120,9 @@ public class Kids_Frames_Display extends BaseActivity
         // Precondition: at least one file must exist under kids_assets/frame/Alphabetic, or get(0)
         // throws IndexOutOfBoundsException. The onGlobalLayout callback also dereferences this
         // bitmap, so it must decode to non-null.
-        this.userBitmap = BitmapFactory.decodeFile((String) this.framePaths.get(0));
+        this.firstFrameBitmap = BitmapFactory.decodeFile((String) this.framePaths.get(0));
         // The category preview shows the first Alphabetic frame.
-        this.img_frame_catagory.setImageBitmap(this.userBitmap);
+        this.img_frame_catagory.setImageBitmap(this.firstFrameBitmap);
         userImageView = findViewById(R.id.imageview_userimage_frames);
         userImageView.setOnTouchListener(new ImageTouchListener());
         // A bitmap saved by an earlier Done takes precedence, so reopening this screen starts from
@@ -146,11 +146,11 @@ public class Kids_Frames_Display extends BaseActivity
                 Kids_Frames_Display.this.viewHeight = Kids_Frames_Display.this.frameContainer.getMeasuredHeight();
                 Kids_Frames_Display activity = Kids_Frames_Display.this;
 
-                // userBitmap at this point is the decoded first file of frame/Alphabetic (set in
+                // firstFrameBitmap at this point is the decoded first file of frame/Alphabetic (set in
                 // onCreate), so the container takes that frame's aspect ratio, not the user
                 // image's.
-                int bitmapWidth = activity.userBitmap.getWidth();
-                int bitmapHeight = activity.userBitmap.getHeight();
+                int bitmapWidth = activity.firstFrameBitmap.getWidth();
+                int bitmapHeight = activity.firstFrameBitmap.getHeight();
                 int w = viewWidth;
                 int h = viewHeight;
                 HashMap<String, Integer> size = new HashMap<String, Integer>();
@@ -223,9 +223,9 @@ public class Kids_Frames_Display extends BaseActivity
             this.img_close_recycle_frames.performClick();
         } else {
             // Unsaved category changes require confirmation before leaving; both buttons go to
-            // DiscardDialogListener2.
+            // FramesDiscardDialogListener.
             if (isChanged){
-                DiscardDialogListener2 dialogListener = new DiscardDialogListener2(this);
+                FramesDiscardDialogListener dialogListener = new FramesDiscardDialogListener(this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Do you want to discard changes?");
                 builder.setPositiveButton("Yes", dialogListener);
@@ -780,7 +780,7 @@ public class Kids_Frames_Display extends BaseActivity
             }
             // listFiles gives no guaranteed order, so sorting keeps thumbnail positions stable
             // between loads. selectedIndex and savedPosition are positions in this sorted list.
-            Collections.sort(this.framePaths, new StringOrderComparator());
+            Collections.sort(this.framePaths, new StringAscendingComparator());
             // A new adapter is built on every load and holds the same list object as framePaths,
             // not a copy, so any later change to framePaths is seen by this adapter.
             this.adapter = new FramesAdapter(this.framePaths);

@@ -490,7 +490,7 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
                         overlayContainer.removeView(cropView);
 
                         Kids_ManualErase_Display.inputBitmap = CropState.resultBitmap;
-                        Kids_ManualErase_Display.inputBitmap = AppPrefs.storeBitmap(Kids_ManualErase_Display.inputBitmap);
+                        Kids_ManualErase_Display.inputBitmap = AppPrefs.copyBitmap(Kids_ManualErase_Display.inputBitmap);
                         Intent in = new Intent(Kids_FreeAutoCrop_Display.this,
                                 Kids_ManualErase_Display.class);
                         startActivityForResult(in, 1);
@@ -499,7 +499,7 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
                     }else{
 
                         Kids_ManualErase_Display.inputBitmap = CropState.currentBitmap;
-                        Kids_ManualErase_Display.inputBitmap = AppPrefs.storeBitmap(Kids_ManualErase_Display.inputBitmap);
+                        Kids_ManualErase_Display.inputBitmap = AppPrefs.copyBitmap(Kids_ManualErase_Display.inputBitmap);
                         Intent in = new Intent(Kids_FreeAutoCrop_Display.this,
                                 Kids_ManualErase_Display.class);
                         startActivityForResult(in, 1);
@@ -515,7 +515,7 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
                         // The auto result is trimmed to its non-transparent bounds before it is
                         // handed on.
                         Kids_ManualErase_Display.inputBitmap = cropToContent(input);
-                        Kids_ManualErase_Display.inputBitmap = AppPrefs.storeBitmap(Kids_ManualErase_Display.inputBitmap);
+                        Kids_ManualErase_Display.inputBitmap = AppPrefs.copyBitmap(Kids_ManualErase_Display.inputBitmap);
                         Intent in = new Intent(Kids_FreeAutoCrop_Display.this,
                                 Kids_ManualErase_Display.class);
                         startActivityForResult(in, 1);
@@ -603,7 +603,7 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
                 // Removing the old overlay first keeps a single one in place.
                 overlayContainer.removeView(cropView);
                 cropView = new CropView(getApplicationContext(),layoutWidth,layoutHeight);
-                cropView.setIb(brushImageView);
+                cropView.setBrushImageView(brushImageView);
 
                 cropView.setMain(imageLayout);
 

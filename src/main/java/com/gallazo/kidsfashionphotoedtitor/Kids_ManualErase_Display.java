@@ -38,8 +38,8 @@ public class Kids_ManualErase_Display extends BaseActivity {
 	public static Bitmap inputBitmap;
 
 	public LinearLayout eraseOptions;
-	public SeekBar sizeSeekBar, opacitySeekBar;
-	public ImageView zoomView, eraserView, clearView, restoreView, previewView,
+	public SeekBar sizeSeekBar, offsetSeekBar;
+	public ImageView zoomView, eraserView, clearView, restoreView, backView,
 			okView, undoView, redoView;
 	public FrameLayout eraseLayout;
 	public EraseView eraseView;
@@ -92,7 +92,7 @@ public class Kids_ManualErase_Display extends BaseActivity {
 
 		setContentView(R.layout.activity_kids_manual_erase_display);
 
-		previewView = (ImageView) this.findViewById(R.id.ivPrev);
+		backView = (ImageView) this.findViewById(R.id.ivPrev);
 
 		okView = (ImageView) this.findViewById(R.id.ivOk);
 		eraseLayout = (FrameLayout) this.findViewById(R.id.flErase);
@@ -102,7 +102,7 @@ public class Kids_ManualErase_Display extends BaseActivity {
 
 		eraseOptions = (LinearLayout) this.findViewById(R.id.llErase);
 		sizeSeekBar = (SeekBar) this.findViewById(R.id.sbEraseS);
-		opacitySeekBar = (SeekBar) this.findViewById(R.id.sbEraseO);
+		offsetSeekBar = (SeekBar) this.findViewById(R.id.sbEraseO);
 
 		zoomView = (ImageView) this.findViewById(R.id.ivZ);
 		eraserView = (ImageView) this.findViewById(R.id.ivEr);
@@ -110,7 +110,7 @@ public class Kids_ManualErase_Display extends BaseActivity {
 
 		restoreView = (ImageView) this.findViewById(R.id.ivRes);
 
-		previewView.setOnClickListener(new ToolClickListener(this));
+		backView.setOnClickListener(new ToolClickListener(this));
 		zoomView.setOnClickListener(new ToolClickListener(this));
 		eraserView.setOnClickListener(new ToolClickListener(this));
 		undoView.setOnClickListener(new ToolClickListener(this));
@@ -121,7 +121,7 @@ public class Kids_ManualErase_Display extends BaseActivity {
 
 		okView.setOnClickListener(new ToolClickListener(this));
 		sizeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-		opacitySeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+		offsetSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
 		eraseLayout.getViewTreeObserver().addOnGlobalLayoutListener(
 				new LayoutReadyListener(this));
@@ -278,14 +278,14 @@ public class Kids_ManualErase_Display extends BaseActivity {
 		}
 
 		/**
-		 * With strokes present, redrawing goes to a BitmapSaver thread keyed by the newest
+		 * With strokes present, redrawing goes to a StepBitmapLoader thread keyed by the newest
 		 * stroke's name. With none, the canvas is reset to identity, cleared and refilled with the
 		 * base copy.
 		 */
 		public final void redrawStrokes() {
 			if (undoStrokes.size() > 0) {
 				final String name = undoStrokes.get(undoStrokes.size() - 1).name;
-				new Thread(new BitmapSaver(this, name, new StrokeTag() {
+				new Thread(new StepBitmapLoader(this, name, new StepBitmapCallback() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap) {
 						// A missing or unreadable step leaves the picture as it is, and so does a step
@@ -488,10 +488,10 @@ public class Kids_ManualErase_Display extends BaseActivity {
 	}
 
 	/**
-	 * Receives the step picture that BitmapSaver loads, on the UI thread; null when it could not
+	 * Receives the step picture that StepBitmapLoader loads, on the UI thread; null when it could not
 	 * be read.
 	 */
-	public interface StrokeTag {
+	public interface StepBitmapCallback {
 		void onBitmapLoaded(Bitmap bitmap);
 	}
 }

@@ -33,8 +33,8 @@ import app.editor.listeners.StyleLayoutListener;
 import app.editor.listeners.StyleResetAllClickListener;
 import app.editor.listeners.StyleResetClickListener;
 import app.editor.listeners.StyleTouchListener;
-import app.editor.listeners.NoOpClickListener2;
-import app.editor.listeners.StringOrderComparator2;
+import app.editor.listeners.NoOpClickListener;
+import app.editor.listeners.StringAscendingComparator;
 import app.editor.listeners.DiscardDialogListener;
 import face.DetectedFace;
 import face.FaceLandmark;
@@ -49,7 +49,7 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
     public static String ASSETTYPE;
     public static boolean HistoryFlage = false;
     public static int SelectedPosition = -1;
-    public static SparseArray<DetectedFace> stickerCache;
+    public static SparseArray<DetectedFace> detectedFaces;
     public ArrayList<String> assetlist = new ArrayList<>();
     public RelativeLayout stickerContainer;
     public TextView HeaderText;
@@ -62,29 +62,29 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
     public ImageView et_bottomimg_eyebrow;
     public ImageView et_bottomimg_eyeball;
     public ImageView et_img_close;
-    public SeekBar et_size_seekbar;
+    public SeekBar alphaSeekBar;
     public boolean et_hairstyleselected = false;
     public boolean eyebrowSelected = false;
-    public boolean colorChanged = false;
-    public boolean isDrawing = false;
-    public boolean isScaling = false;
-    public boolean isRotating = false;
-    public boolean isMoving = false;
-    public boolean isSelected = false;
-    public int activeIndex = 0;
+    public boolean faceFound = false;
+    public boolean leftEyeballPlaced = false;
+    public boolean leftEyebrowPlaced = false;
+    public boolean rightEyeballPlaced = false;
+    public boolean rightEyebrowPlaced = false;
+    public boolean otherStickerPlaced = false;
+    public int colorBarPosition = 0;
     public ImageView le_bottomimg_back;
     public ImageView manImageView;
     public Bitmap sourceBitmap;
     public StickerView selectedView = null;
-    public DetectedFace selectedItem;
-    public FaceLandmark currentLayer = null;
-    public FaceLandmark previousLayer = null;
-    public int lastIndex;
-    public int lastPosition;
-    public float startX;
-    public float startY;
-    public int selectedIndex = -1;
-    public boolean slelectedItem = false;
+    public DetectedFace detectedFace;
+    public FaceLandmark leftEye = null;
+    public FaceLandmark rightEye = null;
+    public int layoutWidth;
+    public int layoutHeight;
+    public float faceLeft;
+    public float faceRight;
+    public int eyeballSize = -1;
+    public boolean eyeballSelected = false;
     public LinearLayout sliderAllLayout;
     public ImageView topimg_done;
 
@@ -216,7 +216,7 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
                 }
             }
             // Plain string order, so "10.png" sorts before "2.png".
-            Collections.sort(this.Infinity_Asset_list, new FilePathComparator());
+            Collections.sort(this.Infinity_Asset_list, new StringAscendingComparator());
             AssetAdapter assetsAdepter = new AssetAdapter(this.assetlist);
             // If anything above throws, the trace is printed and the old adapter stays in place.
             this.assetslist.setAdapter(assetsAdepter);
@@ -242,7 +242,7 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
             this.et_hairstyle.setImageResource(R.drawable.hairstyle_unpresed);
             this.eyebrowSelected = false;
             this.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
-            this.slelectedItem = false;
+            this.eyeballSelected = false;
             this.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
         } else if (!HistoryFlage) {
             HistoryFlage = false;
@@ -293,21 +293,21 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
                 SelectedPosition = -1;
                 this.ASSETTYPE = "eyeball";
                 loadAssets("eyeball");
-                if (!this.slelectedItem) {
-                    this.slelectedItem = true;
+                if (!this.eyeballSelected) {
+                    this.eyeballSelected = true;
                     this.assetRecyclerlayout.setVisibility(View.VISIBLE);
                     this.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_presed);
                     return;
                 }
                 this.HeaderText.setText("Kids Style");
                 this.assetRecyclerlayout.setVisibility(View.GONE);
-                this.slelectedItem = false;
+                this.eyeballSelected = false;
                 this.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
                 return;
             case R.id.bottomimg_eyebrow:
                 this.et_hairstyleselected = false;
                 this.et_hairstyle.setImageResource(R.drawable.hairstyle_unpresed);
-                this.slelectedItem = false;
+                this.eyeballSelected = false;
                 this.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
                 if (this.Infinity_Asset_list != null) {
                     this.ASSETTYPE = "";
@@ -333,7 +333,7 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
             case R.id.bottomimg_hairstyle:
                 this.eyebrowSelected = false;
                 this.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
-                this.slelectedItem = false;
+                this.eyeballSelected = false;
                 this.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
                 HistoryFlage = true;
                 SelectedPosition = -1;
@@ -425,10 +425,10 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
         this.et_bottomimg_eyeball = (ImageView) findViewById(R.id.bottomimg_eyeball);
         this.et_bottomimg_eyeball.setOnClickListener(this);
         SeekBar seekBar = (SeekBar) findViewById(R.id.seekbar_size);
-        this.et_size_seekbar = seekBar;
+        this.alphaSeekBar = seekBar;
         // Range 0 to 255, starting at the maximum.
         seekBar.setMax(255);
-        this.et_size_seekbar.setProgress(255);
+        this.alphaSeekBar.setProgress(255);
         this.et_img_close = (ImageView) findViewById(R.id.img_close_recycle);
         this.bottommenuLayout = (LinearLayout) findViewById(R.id.linear_bottommenumain_manstyle);
         this.bottommenuLayout.setVisibility(View.VISIBLE);
@@ -438,10 +438,10 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
         this.sliderAllLayout.setVisibility(View.GONE);
         // A click listener makes the panel clickable. Taps on it are then used up instead of
         // reaching the frame behind it, which would clear the sticker focus.
-        this.sliderAllLayout.setOnClickListener(new NoOpClickListener2());
+        this.sliderAllLayout.setOnClickListener(new NoOpClickListener());
         ImageView et_img_close_seekbar = (ImageView) findViewById(R.id.img_close_seekbar);
         et_img_close_seekbar.setOnClickListener(new StyleResetAllClickListener(this));
-        this.et_size_seekbar.setOnSeekBarChangeListener(new StyleAlphaSeekListener(this));
+        this.alphaSeekBar.setOnSeekBarChangeListener(new StyleAlphaSeekListener(this));
         this.colorSeekBar.setOnColorChangeListener(new StyleColorListener(this));
         this.assetlist.clear();
         try {
@@ -453,7 +453,7 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
                     this.assetlist.add(absolutePath.getAbsolutePath());
                 }
             }
-            Collections.sort(this.assetlist, new StringOrderComparator2());
+            Collections.sort(this.assetlist, new StringAscendingComparator());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 this.display.eraseView.invalidate();
             }
-        } else if (seekBar == display2.opacitySeekBar && display2.eraseView != null) {
+        } else if (seekBar == display2.offsetSeekBar && display2.eraseView != null) {
             // The offset is twice the progress, e.g. 40 gives 80.
             this.display.eraseView.offsetY = progress * 2;
             this.display.eraseView.invalidate();

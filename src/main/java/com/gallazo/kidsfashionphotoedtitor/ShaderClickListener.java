@@ -31,6 +31,6 @@ public final class ShaderClickListener implements View.OnClickListener {
 			}
 		}
 		display.repairButton.setImageResource(R.drawable.repair_presed);
-		display.moveClothButton.setImageResource(R.drawable.erase_unpresed);
+		display.eraseToolButton.setImageResource(R.drawable.erase_unpresed);
 	}
 }

@@ -27,7 +27,7 @@ public final class StrokeSaver implements Runnable {
             this.eraseView.cacheFile.mkdir();
         }
         String fileName = strings.NameBuilder.build(androidx.activity.e_2.a("IMG_"), this.name, ".webp");
-        // BitmapSaver rebuilds this same name from the same pieces, so the two must stay in step.
+        // StepBitmapLoader rebuilds this same name from the same pieces, so the two must stay in step.
         this.eraseView.cacheFile = new File(this.eraseView.cacheFile, fileName);
         if (this.eraseView.cacheFile.exists()) {
             this.eraseView.cacheFile.delete();

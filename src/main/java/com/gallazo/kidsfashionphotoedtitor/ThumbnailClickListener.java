@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 public final class ThumbnailClickListener implements View.OnClickListener {
-	public final Kids_Clothes_Display.AssetAdapter holder;
+	public final Kids_Clothes_Display.AssetAdapter adapter;
 	public final int position;
 
-	public ThumbnailClickListener(Kids_Clothes_Display.AssetAdapter holder, int position) {
-		this.holder = holder;
+	public ThumbnailClickListener(Kids_Clothes_Display.AssetAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
@@ -21,11 +21,11 @@ public final class ThumbnailClickListener implements View.OnClickListener {
 
 			// decodeFile returns null for an unreadable file, and then the shown image stays as it
 			// was.
-			Bitmap bitmap = BitmapFactory.decodeFile((String) holder.display.assetPaths.get(position));//take assets path and set on imageview
+			Bitmap bitmap = BitmapFactory.decodeFile((String) adapter.display.assetPaths.get(position));//take assets path and set on imageview
 			if (bitmap != null) {
-				holder.display.assetList.setHasFixedSize(false);
-				holder.display.zoomView.setImageBitmap(bitmap);
-				holder.display.assetAdapter.notifyDataSetChanged();
+				adapter.display.assetList.setHasFixedSize(false);
+				adapter.display.zoomView.setImageBitmap(bitmap);
+				adapter.display.assetAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
 			Kids_Clothes_Display.hasUnsavedChanges = true;
@@ -33,6 +33,6 @@ public final class ThumbnailClickListener implements View.OnClickListener {
 		}
 		// The selection moves to this position whether or not the image loaded.
 		Kids_Clothes_Display.selectedPosition = position;
-		holder.notifyDataSetChanged();//notify the adapter of the new selection
+		adapter.notifyDataSetChanged();//notify the adapter of the new selection
 	}
 }

@@ -28,7 +28,7 @@ public final class ToolClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     Kids_ManualErase_Display display2 = this.display;
-    if (view == display2.previewView) {
+    if (view == display2.backView) {
       display2.onBackPressed();
     } else if (view == display2.zoomView && !display2.zoomView.isActivated()) {
       display2.zoomView.setActivated(true);

@@ -91,8 +91,8 @@ public class AccessoriesStyleFramesTest {
 
     tap(sticker, 225, 225);
     assertEquals(View.VISIBLE, a.seekbarLayout.getVisibility());
-    tap(a.sizeSeekBar, a.sizeSeekBar.getWidth() * 0.4f, a.sizeSeekBar.getHeight() / 2f);
-    int alpha = a.sizeSeekBar.getProgress();
+    tap(a.alphaSeekBar, a.alphaSeekBar.getWidth() * 0.4f, a.alphaSeekBar.getHeight() / 2f);
+    int alpha = a.alphaSeekBar.getProgress();
     assertTrue(alpha > 0 && alpha < 255);
     assertEquals(alpha, sticker.imageView.getImageAlpha());
     tap(a.colorSeekBar, a.colorSeekBar.getWidth() * 0.3f, a.colorSeekBar.getHeight() / 2f);
@@ -174,9 +174,9 @@ public class AccessoriesStyleFramesTest {
   @Test
   public void styleFitsStickersToTheDetectedFace() {
     Kids_Style_Display a = openStyle();
-    float s = a.lastIndex / 600f;
-    assertEquals(800 * a.lastIndex, 600 * a.lastPosition);
-    assertEquals(a.lastIndex, bitmapOf(a.manImageView).getWidth());
+    float s = a.layoutWidth / 600f;
+    assertEquals(800 * a.layoutWidth, 600 * a.layoutHeight);
+    assertEquals(a.layoutWidth, bitmapOf(a.manImageView).getWidth());
     // The face is the dark box 200..400 x 300..500 of the 600x800 photo.
     float leftEyeX = 260 * s, rightEyeX = 340 * s, eyeY = 380 * s;
 
@@ -214,8 +214,8 @@ public class AccessoriesStyleFramesTest {
 
     click(a.topimg_done);
     Bitmap result = Kids_CatagorySelect_Display.editedBitmap;
-    assertEquals(a.lastIndex, result.getWidth());
-    assertEquals(a.lastPosition, result.getHeight());
+    assertEquals(a.layoutWidth, result.getWidth());
+    assertEquals(a.layoutHeight, result.getHeight());
     assertTrue(result.getPixel((int) centreX(hair), (int) centreY(hair)) != Color.WHITE);
     assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     assertTrue(a.isFinishing());
@@ -231,12 +231,12 @@ public class AccessoriesStyleFramesTest {
     click(rows(a.assetslist).get(1));
     StickerView free = sticker(a, 1);
     assertEquals(450, free.getWidth());
-    assertCentre(free, a.lastIndex / 2f, a.lastPosition / 2f);
+    assertCentre(free, a.layoutWidth / 2f, a.layoutHeight / 2f);
 
     tap(free, 225, 225);
     assertEquals(View.VISIBLE, a.sliderAllLayout.getVisibility());
-    tap(a.et_size_seekbar, a.et_size_seekbar.getWidth() * 0.5f, a.et_size_seekbar.getHeight() / 2f);
-    assertEquals(a.et_size_seekbar.getProgress(), free.imageView.getImageAlpha());
+    tap(a.alphaSeekBar, a.alphaSeekBar.getWidth() * 0.5f, a.alphaSeekBar.getHeight() / 2f);
+    assertEquals(a.alphaSeekBar.getProgress(), free.imageView.getImageAlpha());
     assertTrue(free.imageView.getImageAlpha() < 255);
     tap(a.colorSeekBar, a.colorSeekBar.getWidth() * 0.6f, a.colorSeekBar.getHeight() / 2f);
     assertNotNull(free.imageView.getDrawable().getColorFilter());

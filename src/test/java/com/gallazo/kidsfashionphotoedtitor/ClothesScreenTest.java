@@ -201,7 +201,7 @@ public class ClothesScreenTest {
     stroke(a.clothesFrame, 200, 40, 160);
     assertEquals(BLUE, a.eraseView.maskBitmap.getPixel(100, 60));
     // the size bar widens the brush (above 25), the offset bar moves the point
-    a.moveClothButton.performClick();
+    a.eraseToolButton.performClick();
     a.widthSeekBar.setProgress(20);
     assertEquals(25, a.eraseView.brushRadius, 0);
     a.widthSeekBar.setProgress(180);

@@ -9,10 +9,10 @@ import com.gallazo.kidsfashionphotoedtitor.Kids_Frames_Display;
  * Buttons of the frames screen's "Do you want to discard changes?" dialog. Yes leaves with
  * RESULT_CANCELED (0) and drops the changes; No only closes the dialog.
  */
-public final class DiscardDialogListener2 implements DialogInterface.OnClickListener {
+public final class FramesDiscardDialogListener implements DialogInterface.OnClickListener {
     public final Kids_Frames_Display activity;
 
-    public DiscardDialogListener2(Kids_Frames_Display display) {
+    public FramesDiscardDialogListener(Kids_Frames_Display display) {
         this.activity = display;
     }
 

@@ -2,10 +2,10 @@ package com.gallazo.kidsfashionphotoedtitor;
 
 import android.view.View;
 
-public final class RepairClickListener implements View.OnClickListener {
+public final class EraseToolClickListener implements View.OnClickListener {
 	public final Kids_Clothes_Display display;
 
-	public RepairClickListener(Kids_Clothes_Display display) {
+	public EraseToolClickListener(Kids_Clothes_Display display) {
 		this.display = display;
 	}
 
@@ -20,6 +20,6 @@ public final class RepairClickListener implements View.OnClickListener {
 			}
 		}
 		display.repairButton.setImageResource(R.drawable.repair_unpresed);
-		display.moveClothButton.setImageResource(R.drawable.erase_presed);
+		display.eraseToolButton.setImageResource(R.drawable.erase_presed);
 	}
 }

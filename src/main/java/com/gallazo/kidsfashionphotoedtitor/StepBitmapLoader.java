@@ -11,12 +11,12 @@ import java.io.IOException;
  * Loads the step image for name and hands it to the callback. The callback runs on the UI thread
  * in every branch. It receives null when the file is missing or cannot be opened.
  */
-public final class BitmapSaver implements Runnable {
+public final class StepBitmapLoader implements Runnable {
     public final Kids_ManualErase_Display.EraseView eraseView;
     public final String name;
-    public final Kids_ManualErase_Display.StrokeTag callback;
+    public final Kids_ManualErase_Display.StepBitmapCallback callback;
 
-    public BitmapSaver(Kids_ManualErase_Display.EraseView eraseView, String str, Kids_ManualErase_Display.StrokeTag callback) {
+    public StepBitmapLoader(Kids_ManualErase_Display.EraseView eraseView, String str, Kids_ManualErase_Display.StepBitmapCallback callback) {
         this.eraseView = eraseView;
         this.name = str;
         this.callback = callback;
