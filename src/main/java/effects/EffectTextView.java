@@ -1,6 +1,7 @@
 package effects;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -32,10 +33,10 @@ public class EffectTextView extends EditText {
      */
     public void refreshEffects() {
         float radius = effect != null ? effect.radius * effectScale : 0;
-        if (effectColor != 0 && radius > 0) {
+        if (effectColor != Color.TRANSPARENT && radius > 0) {
             setShadowLayer(radius, effectDx * effectScale, effectDy * effectScale, effectColor);
         } else {
-            setShadowLayer(0, 0, 0, 0);
+            setShadowLayer(0, 0, 0, Color.TRANSPARENT);
         }
         invalidate();
     }

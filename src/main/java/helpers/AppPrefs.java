@@ -35,8 +35,7 @@ public class AppPrefs {
         matrix.setScale(scale, scale);
         matrix.postTranslate((width - bitmap.getWidth() * scale) / 2.0f, (height - bitmap.getHeight() * scale) / 2.0f);
         Canvas canvas = new Canvas(result);
-        // Paint flag 2 turns on bitmap filtering.
-        canvas.drawBitmap(bitmap, matrix, new Paint(2));
+        canvas.drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         return result;
     }
 

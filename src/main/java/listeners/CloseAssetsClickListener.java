@@ -17,7 +17,6 @@ public final class CloseAssetsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Kids_Clothes_Display display = this.display;
         display.headerText.setText("Clothes");
         display.tshirtSelected = false;
         display.tshirtButton.setImageResource(R.drawable.t_shirt_unpresed);

@@ -1,13 +1,14 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.gallazo.kidsfashionphotoedtitor.Kids_Clothes_Display;
 
 /**
- * Buttons of the clothes screen's "Do you want to discard changes?" dialog. -1 (Yes) drops the
- * changes, reports RESULT_CANCELED and closes the screen; -2 (No) only closes the dialog.
+ * Buttons of the clothes screen's "Do you want to discard changes?" dialog. Yes drops the changes,
+ * reports RESULT_CANCELED and closes the screen; No only closes the dialog.
  */
 public final class DiscardChangesDialogListener implements DialogInterface.OnClickListener {
     public final Kids_Clothes_Display activity;
@@ -16,15 +17,15 @@ public final class DiscardChangesDialogListener implements DialogInterface.OnCli
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
-            case -2:
-                dialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE:
+                dialog.cancel();
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 // The flag is static, so it is cleared here or the next visit would ask again.
                 Kids_Clothes_Display.hasUnsavedChanges = false;
-                activity.setResult(0, new Intent());
+                activity.setResult(Activity.RESULT_CANCELED, new Intent());
                 activity.finish();
                 return;
             default:

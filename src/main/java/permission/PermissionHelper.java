@@ -30,7 +30,7 @@ public final class PermissionHelper {
     public static void request(Activity activity, String[] permissions, Callback callback) {
         ArrayList<String> missing = new ArrayList<String>();
         // Below API 23 permissions are granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);

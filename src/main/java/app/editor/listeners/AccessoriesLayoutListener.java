@@ -20,10 +20,9 @@ public final class AccessoriesLayoutListener implements ViewTreeObserver.OnGloba
      */
     public void onGlobalLayout() {
         
-    	Kids_Accessories_Display mainActivity = this.display;
-        if (mainActivity.displayWidth != 0 && mainActivity.displayHeight != 0) {
+        if (display.displayWidth != 0 && display.displayHeight != 0) {
             return;
         }
-        new Handler().postDelayed(new AccessoriesLayoutRunnable(mainActivity), 200);
+        new Handler().postDelayed(new AccessoriesLayoutRunnable(display), 200);
     }
 }

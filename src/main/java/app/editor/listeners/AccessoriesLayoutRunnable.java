@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -32,8 +33,7 @@ public final class AccessoriesLayoutRunnable implements Runnable {
             mainActivity.frameLayout.getLayoutParams().height = mainActivity.displayHeight;
         } catch (Exception e) {
             Toast.makeText(mainActivity, "Something went wrong,Try again.", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent();
-            mainActivity.setResult(0, intent);
+            mainActivity.setResult(Activity.RESULT_CANCELED, new Intent());
             mainActivity.finish();
         }
     }

@@ -22,14 +22,10 @@ public final class AccessoryClickListener implements View.OnClickListener {
      * the current one.
      */
     public void onClick(View view) {
-    	Kids_Accessories_Display.ImageAdapter imageAdapter = this.owner;
-        int i = this.position;
-        Kids_Accessories_Display mainActivity = imageAdapter.display;
-        boolean z = Kids_Accessories_Display.hasChanges;
-        mainActivity.getClass();
+        Kids_Accessories_Display mainActivity = owner.display;
         StickerView.StickerCallback callback = new AccessoryStickerCallback(mainActivity);
         mainActivity.currentSticker = new StickerView(mainActivity, callback);
-        mainActivity.currentSticker.setImageBitmap(BitmapFactory.decodeFile((String) mainActivity.assetPaths.get(i)));
+        mainActivity.currentSticker.setImageBitmap(BitmapFactory.decodeFile((String) mainActivity.assetPaths.get(position)));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(450, 450);
         // Integer centering on the fitted sizes. For example, 1080x1350 gives a left margin of 540
         // - 225 = 315 and a top margin of (1350 - 450) / 2 = 450.
@@ -40,7 +36,7 @@ public final class AccessoryClickListener implements View.OnClickListener {
         mainActivity.frameLayout.addView(mainActivity.currentSticker);
         mainActivity.currentSticker.bringToFront();
         mainActivity.currentSticker.select();
-        mainActivity.selectedIndex = i;
-        imageAdapter.notifyDataSetChanged();
+        mainActivity.selectedIndex = position;
+        owner.notifyDataSetChanged();
     }
 }

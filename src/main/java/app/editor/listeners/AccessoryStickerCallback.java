@@ -32,7 +32,6 @@ public final class AccessoryStickerCallback implements StickerView.StickerCallba
     @Override
     public void onItemSelected(StickerView stickerView) {
     	Kids_Accessories_Display mainActivity = this.display;
-        boolean z = Kids_Accessories_Display.hasChanges;
         mainActivity.clearStickers();
         mainActivity.currentSticker = stickerView;
         stickerView.select();

@@ -25,7 +25,6 @@ public final class ActivityResultHandler implements ActivityLauncher.LaunchCallb
     public final void onActivityResult(Object result) {
         Kids_CatagorySelect_Display display = (Kids_CatagorySelect_Display) target;
         ActivityResult activityResult = (ActivityResult) result;
-        String TAG = Kids_CatagorySelect_Display.TAG;
         // Throws NullPointerException here when target is null.
         display.getClass();
         if (activityResult.getResultCode() == Activity.RESULT_OK) {

@@ -17,7 +17,6 @@ public final class AppOpenCallback extends ItemListener {
      */
     @Override
     public void onReset() {
-    	AppOpenManager manager = this.manager;
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         manager.loadAd();

@@ -20,10 +20,7 @@ public final class CatagoryCropResultCallback implements ActivityLauncher.Launch
 
     @Override
     public final void onActivityResult(Object result) {
-        Kids_CatagorySelect_Display display = this.display;
         ActivityResult activityResult = (ActivityResult) result;
-        String TAG = Kids_CatagorySelect_Display.TAG;
-        display.getClass();
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             if (Kids_CatagorySelect_Display.editedBitmap == null) {
                 display.photoView.setImageBitmap(Kids_Crop_Display.croppedBitmap);

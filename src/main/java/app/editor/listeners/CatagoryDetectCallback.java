@@ -18,10 +18,9 @@ public final class CatagoryDetectCallback extends DetectionListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Anything other than a DetectionResult throws ClassCastException.
-        DetectionResult result = (DetectionResult) obj;
-        this.display.detectionResult = result;
+        this.display.detectionResult = (DetectionResult) result;
 
     }
 

@@ -27,7 +27,6 @@ public final class CatagoryItemCallback implements StickerView.StickerCallback {
 
     @Override
     public final void onItemSelected(StickerView stickerView) {
-        String str = Kids_CatagorySelect_Display.TAG;
         // Clears the old selection before the new sticker is assigned and drawn above its
         // siblings.
         display.releaseStickerFocus();

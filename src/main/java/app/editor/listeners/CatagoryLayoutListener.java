@@ -13,7 +13,6 @@ public final class CatagoryLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public final void onGlobalLayout() {
-        Kids_CatagorySelect_Display display = this.display;
         if (display.layoutWidth == 0 || display.layoutHeight == 0) {
             // The Handler posts to the looper of the thread running this callback.
             new Handler().postDelayed(new CatagoryResizeTask(display), 200);

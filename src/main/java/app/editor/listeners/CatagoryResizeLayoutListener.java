@@ -13,7 +13,6 @@ public final class CatagoryResizeLayoutListener implements ViewTreeObserver.OnGl
 
     @Override
     public final void onGlobalLayout() {
-        Kids_CatagorySelect_Display display = this.display;
         display.frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         display.layoutWidth = display.frameLayout.getWidth();
         display.layoutHeight = display.frameLayout.getHeight();

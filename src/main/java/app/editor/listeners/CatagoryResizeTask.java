@@ -19,14 +19,10 @@ public final class CatagoryResizeTask implements Runnable {
         display.layoutWidth = display.frameLayout.getWidth();
         display.layoutHeight = display.frameLayout.getHeight();
         try {
-            Kids_CatagorySelect_Display display = this.display;
             display.sourceBitmap = Kids_CatagorySelect_Display.fitBitmap(display.sourceBitmap, display.layoutWidth, display.layoutHeight);
-            Kids_CatagorySelect_Display display2 = this.display;
-            display2.photoView.setImageBitmap(display2.sourceBitmap);
-            Kids_CatagorySelect_Display display3 = this.display;
-            display3.layoutWidth = display3.sourceBitmap.getWidth();
-            Kids_CatagorySelect_Display display4 = this.display;
-            display4.layoutHeight = display4.sourceBitmap.getHeight();
+            display.photoView.setImageBitmap(display.sourceBitmap);
+            display.layoutWidth = display.sourceBitmap.getWidth();
+            display.layoutHeight = display.sourceBitmap.getHeight();
             this.display.frameLayout.getLayoutParams().width = this.display.layoutWidth;
             this.display.frameLayout.getLayoutParams().height = this.display.layoutHeight;
             // Changed params take effect only with a new layout pass.
@@ -36,7 +32,7 @@ public final class CatagoryResizeTask implements Runnable {
             // finished here.
             Toast.makeText(this.display, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this.display, Kids_Main_Display.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             display.startActivity(intent);
         }
     }

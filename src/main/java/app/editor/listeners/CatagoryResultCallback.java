@@ -18,10 +18,8 @@ public final class CatagoryResultCallback implements ActivityLauncher.LaunchCall
 
     @Override
     public final void onActivityResult(Object result) {
-        Kids_CatagorySelect_Display display = this.display;
         // The result must be an ActivityResult, else ClassCastException.
         ActivityResult activityResult = (ActivityResult) result;
-        String TAG = Kids_CatagorySelect_Display.TAG;
         // Throws NullPointerException here if the display was constructed with null.
         display.getClass();
         if (activityResult.getResultCode() == Activity.RESULT_OK) {

@@ -17,15 +17,14 @@ public final class ColorChangeListener implements ColorSeekBar.a_2 {
     }
 
     /**
-     * i is stored as the sticker's bar position. i2 tints its drawable with MULTIPLY, so white
-     * areas take the color and black stays black. Nothing happens when no sticker is selected.
+     * position is stored as the sticker's bar position. color tints its drawable with MULTIPLY, so
+     * white areas take the color and black stays black. Nothing happens when no sticker is selected.
      */
-    public void a(int i, int i2) {
-        Kids_Accessories_Display mainActivity = this.display;
-        StickerView stickerView = mainActivity.currentSticker;
+    public void a(int position, int color) {
+        StickerView stickerView = this.display.currentSticker;
         if (stickerView != null) {
-            stickerView.imageView.getDrawable().setColorFilter(i2, PorterDuff.Mode.MULTIPLY);
-            stickerView.setSelectedColor(i);
+            stickerView.imageView.getDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            stickerView.setSelectedColor(position);
         }
     }
 }

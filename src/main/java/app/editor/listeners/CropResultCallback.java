@@ -21,16 +21,13 @@ public final class CropResultCallback implements ActivityLauncher.LaunchCallback
      */
     @Override
     public void onActivityResult(Object result) {
-    	Kids_CatagorySelect_Display mainActivity = this.display;
         androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
-        String debug = Kids_CatagorySelect_Display.TAG;
-        mainActivity.getClass();
         if (activityResult.getResultCode() == -1) {
             Bitmap bitmap = Kids_CatagorySelect_Display.editedBitmap;
             if (bitmap == null) {
-                mainActivity.photoView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
+                display.photoView.setImageBitmap(Kids_Crop_Display.croppedBitmap);
             } else {
-                mainActivity.photoView.setImageBitmap(bitmap);
+                display.photoView.setImageBitmap(bitmap);
             }
         } else {
             // Any other result code, including cancel, leaves the preview unchanged.

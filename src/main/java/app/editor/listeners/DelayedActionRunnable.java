@@ -28,7 +28,6 @@ public final class DelayedActionRunnable implements Runnable {
     	case 0:
     			Kids_Splash_Display splashActivity = (Kids_Splash_Display) this.payload;
 
-                    splashActivity.getClass();
                     splashActivity.startActivity(new Intent(splashActivity, Kids_Main_Display.class));
                     splashActivity.finish();
                 break;

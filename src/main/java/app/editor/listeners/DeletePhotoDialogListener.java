@@ -23,7 +23,6 @@ public final class DeletePhotoDialogListener implements DialogInterface.OnClickL
      * gallery can drop it, and returns to the works list. -2 only cancels.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-    	Kids_PreviewPhoto_Display previewPhotoActivity = display;
         switch (i) {
             case -2:
                 dialogInterface.cancel();
@@ -31,19 +30,18 @@ public final class DeletePhotoDialogListener implements DialogInterface.OnClickL
             case -1:
             	// Needs the "imagepath" extra. Without it this line throws before anything is
             	// deleted.
-            	previewPhotoActivity.imagePath = previewPhotoActivity.getIntent().getExtras().getString("imagepath");
+            	display.imagePath = display.getIntent().getExtras().getString("imagepath");
                 // A file that cannot be deleted keeps the preview open.
-                if (!new File(previewPhotoActivity.imagePath).delete()) {
-                    Toast.makeText(previewPhotoActivity, "Something went wrong, Try again", 0).show();
+                if (!new File(display.imagePath).delete()) {
+                    Toast.makeText(display, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(previewPhotoActivity, "Deleted", 0).show();
-                String deletedPath = previewPhotoActivity.imagePath;
+                Toast.makeText(display, "Deleted", Toast.LENGTH_SHORT).show();
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                scanIntent.setData(Uri.fromFile(new File(deletedPath)));
-                previewPhotoActivity.sendBroadcast(scanIntent);
-                previewPhotoActivity.startActivity(new Intent(previewPhotoActivity, Kids_Work_Display.class));
-                previewPhotoActivity.finish();
+                scanIntent.setData(Uri.fromFile(new File(display.imagePath)));
+                display.sendBroadcast(scanIntent);
+                display.startActivity(new Intent(display, Kids_Work_Display.class));
+                display.finish();
                 return;
             default:
                 return;

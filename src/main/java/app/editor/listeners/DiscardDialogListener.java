@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -12,26 +13,23 @@ public final class DiscardDialogListener implements DialogInterface.OnClickListe
 
     public final Kids_Style_Display activity;
 
-    public DiscardDialogListener(Kids_Style_Display mainActivity) {
-        this.activity = mainActivity;
+    public DiscardDialogListener(Kids_Style_Display activity) {
+        this.activity = activity;
     }
 
     /**
-     * -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. Any other button is
-     * ignored.
+     * Any other button is ignored.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Kids_Style_Display mainActivity = this.activity;
-        switch (i) {
-            case -2:
-                dialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE:
+                dialog.cancel();
                 return;
-            // The changes are dropped, so the flag is cleared and the caller gets result code 0
-            // (RESULT_CANCELED).
-            case -1:
+            // The changes are dropped, so the flag is cleared and the caller gets RESULT_CANCELED.
+            case DialogInterface.BUTTON_POSITIVE:
                 Kids_Style_Display.HistoryFlage = false;
-                mainActivity.setResult(0, new Intent());
-                mainActivity.finish();
+                activity.setResult(Activity.RESULT_CANCELED, new Intent());
+                activity.finish();
                 return;
             default:
                 return;

@@ -15,7 +15,6 @@ public final class DismissClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-    	Kids_Main_Display mainActivity = this.display;
-        mainActivity.exitDialog.dismiss();
+        display.exitDialog.dismiss();
     }
 }

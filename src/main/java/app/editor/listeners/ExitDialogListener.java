@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,8 +20,6 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
      * ignored.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-    	Kids_Accessories_Display mainActivity = this.activity;
-        boolean z = Kids_Accessories_Display.hasChanges;
         switch (i) {
             case -2:
             	Kids_Accessories_Display.hasChanges = true;
@@ -30,8 +29,8 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
             // the screen.
             case -1:
             	Kids_Accessories_Display.hasChanges = false;
-                mainActivity.setResult(0, new Intent());
-                mainActivity.finish();
+                activity.setResult(Activity.RESULT_CANCELED, new Intent());
+                activity.finish();
                 return;
             default:
                 return;

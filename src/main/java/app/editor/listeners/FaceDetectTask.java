@@ -38,7 +38,6 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final Void doInBackground(Void[] voidArr) {
-        Kids_Style_Display main = display;
         DetectorOptions builder = new DetectorOptions();
         builder.mode = 1;
         builder.landmarkType = 1;
@@ -47,7 +46,7 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
         builder.trackingEnabled = false;
         builder.minFaceSize = -1.0f;
         // A new detector per run, released at the end, so each task uses it once.
-        FaceDetectorHolder faceDetector = new FaceDetectorHolder(new FaceDetector(main, builder));
+        FaceDetectorHolder faceDetector = new FaceDetectorHolder(new FaceDetector(display, builder));
 
         Bitmap source = bitmap;
         int width = source.getWidth();
@@ -137,9 +136,8 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             faceFound = true;
         }
         display.faceFound = faceFound;
-        Kids_Style_Display main2 = display;
-        if (!main2.faceFound) {
-            Toast.makeText(main2, "No face Detect", 0).show();
+        if (!display.faceFound) {
+            Toast.makeText(display, "No face Detect", Toast.LENGTH_SHORT).show();
             return;
         }
         // Each face overwrites the same display fields, so the last face in the cache wins.
@@ -158,22 +156,11 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
             int halfWidth = (int) (main3.detectedFace.width * 0.5f);
             main3.eyeballSize = halfWidth;
             main3.eyeballSize = Math.max(halfWidth, 150);
-            Kids_Style_Display main4 = display;
-            DetectedFace detectedFace = main4.detectedFace;
+            DetectedFace detectedFace = display.detectedFace;
             PointF pointF = detectedFace.getPosition();
-            float scale = (float) 1;
-            main4.faceLeft = pointF.x * scale;
-            DetectedFace detectedFace2 = display.detectedFace;
-            detectedFace2.getPosition();
-            Kids_Style_Display main5 = display;
-            DetectedFace detectedFace3 = main5.detectedFace;
-            PointF pointF2 = detectedFace3.getPosition();
+            display.faceLeft = pointF.x;
             // faceRight receives the right edge x coordinate, left x plus face width.
-            float right = pointF2.x + detectedFace3.width;
-            DetectedFace detectedFace4 = display.detectedFace;
-            main5.faceRight = right * scale;
-            detectedFace4.getPosition();
-            float faceHeight = display.detectedFace.height;
+            display.faceRight = pointF.x + detectedFace.width;
         }
     }
 

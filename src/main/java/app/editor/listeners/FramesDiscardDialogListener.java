@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -7,7 +8,7 @@ import com.gallazo.kidsfashionphotoedtitor.Kids_Frames_Display;
 
 /**
  * Buttons of the frames screen's "Do you want to discard changes?" dialog. Yes leaves with
- * RESULT_CANCELED (0) and drops the changes; No only closes the dialog.
+ * RESULT_CANCELED and drops the changes; No only closes the dialog.
  */
 public final class FramesDiscardDialogListener implements DialogInterface.OnClickListener {
     public final Kids_Frames_Display activity;
@@ -16,14 +17,14 @@ public final class FramesDiscardDialogListener implements DialogInterface.OnClic
         this.activity = display;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
-            case -2:
-                dialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE:
+                dialog.cancel();
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 Kids_Frames_Display.isChanged = false;
-                activity.setResult(0, new Intent());
+                activity.setResult(Activity.RESULT_CANCELED, new Intent());
                 activity.finish();
                 return;
             default:

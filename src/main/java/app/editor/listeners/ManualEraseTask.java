@@ -14,8 +14,8 @@ public final class ManualEraseTask extends AsyncTask<Void, Integer, Void> {
 
     public final Kids_ManualErase_Display display;
 
-    public ManualEraseTask(Kids_ManualErase_Display deleteShapeActivity) {
-        this.display = deleteShapeActivity;
+    public ManualEraseTask(Kids_ManualErase_Display display) {
+        this.display = display;
     }
 
     public Void doInBackground(Void... voidArr) {

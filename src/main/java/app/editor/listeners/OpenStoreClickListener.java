@@ -18,8 +18,7 @@ public final class OpenStoreClickListener implements View.OnClickListener {
      * RateUsClickListener, no preference is written.
      */
     public void onClick(View view) {
-    	Kids_Main_Display mainActivity = this.display;
-        mainActivity.rateUsDialog.dismiss();
-        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(androidx.activity.e_2.a("http://play.google.com/store/apps/details?id=").append(mainActivity.getPackageName()).toString())));
+        display.rateUsDialog.dismiss();
+        display.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(androidx.activity.e_2.a("http://play.google.com/store/apps/details?id=").append(display.getPackageName()).toString())));
     }
 }

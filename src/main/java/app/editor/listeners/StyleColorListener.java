@@ -14,13 +14,11 @@ public final class StyleColorListener implements ColorSeekBar.a_2 {
     public final Kids_Style_Display display;
 
     @Override
-    public final void a(int color, int position) {
+    public final void a(int position, int color) {
         StickerView stickerView = display.selectedView;
         if (stickerView != null) {
-            // The second argument is the tint; the first is stored and later fed to
-            // setColorBarPosition.
-            stickerView.imageView.getDrawable().setColorFilter(position, PorterDuff.Mode.MULTIPLY);
-            stickerView.setSelectedColor(color);
+            stickerView.imageView.getDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            stickerView.setSelectedColor(position);
         }
     }
 

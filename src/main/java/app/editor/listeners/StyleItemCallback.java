@@ -44,8 +44,6 @@ public final class StyleItemCallback implements StickerView.StickerCallback {
 
     @Override
     public final void onItemSelected(StickerView stickerView) {
-        Kids_Style_Display display = this.display;
-        String str = Kids_Style_Display.ASSETTYPE;
         // The previous selection is cleared before the new sticker is assigned.
         display.clearFocusFromSticker();
         display.selectedView = stickerView;

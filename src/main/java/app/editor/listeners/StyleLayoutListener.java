@@ -18,9 +18,8 @@ public final class StyleLayoutListener implements ViewTreeObserver.OnGlobalLayou
      * per layout pass until both are set.
      */
     public void onGlobalLayout() {
-    	Kids_Style_Display mainActivity = this.display;
-        if (mainActivity.layoutWidth == 0 || mainActivity.layoutHeight == 0) {
-            new Handler().postDelayed(new StyleResizeTask(mainActivity), 200);
+        if (display.layoutWidth == 0 || display.layoutHeight == 0) {
+            new Handler().postDelayed(new StyleResizeTask(display), 200);
         }
     }
 }

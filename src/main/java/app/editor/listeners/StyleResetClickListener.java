@@ -19,15 +19,12 @@ public final class StyleResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.display.HeaderText.setText("Kids Style");
-        Kids_Style_Display display = this.display;
         display.et_hairstyleselected = false;
         display.assetRecyclerlayout.setVisibility(View.GONE);
         this.display.et_hairstyle.setImageResource(R.drawable.hairstyle_unpresed);
-        Kids_Style_Display display2 = this.display;
-        display2.eyebrowSelected = false;
-        display2.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
-        Kids_Style_Display display3 = this.display;
-        display3.eyeballSelected = false;
-        display3.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
+        display.eyebrowSelected = false;
+        display.et_bottomimg_eyebrow.setImageResource(R.drawable.eyebrow_unpresed);
+        display.eyeballSelected = false;
+        display.et_bottomimg_eyeball.setImageResource(R.drawable.eyeball_unpresed);
     }
 }

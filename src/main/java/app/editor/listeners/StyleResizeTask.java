@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -20,26 +21,20 @@ public final class StyleResizeTask implements Runnable {
         display.layoutWidth = display.stickerContainer.getWidth();
         display.layoutHeight = display.stickerContainer.getHeight();
         try {
-            Kids_Style_Display display = this.display;
             display.sourceBitmap = Kids_Style_Display.scaleBitmapToFit(display.sourceBitmap, this.display.layoutWidth, this.display.layoutHeight);
-            Kids_Style_Display display2 = this.display;
-            display2.manImageView.setImageBitmap(display2.sourceBitmap);
-            Kids_Style_Display display3 = this.display;
+            display.manImageView.setImageBitmap(display.sourceBitmap);
             // The layout takes the scaled bitmap's size so stickers line up with the image.
-            display3.layoutWidth = display3.sourceBitmap.getWidth();
-            Kids_Style_Display display4 = this.display;
-            display4.layoutHeight = display4.sourceBitmap.getHeight();
+            display.layoutWidth = display.sourceBitmap.getWidth();
+            display.layoutHeight = display.sourceBitmap.getHeight();
             this.display.stickerContainer.getLayoutParams().width = this.display.layoutWidth;
             this.display.stickerContainer.getLayoutParams().height = this.display.layoutHeight;
-            this.display.getClass();
             // Detection runs on the same bitmap the layout now matches.
             new FaceDetectTask(this.display, this.display.sourceBitmap).execute(new Void[0]);
 
         } catch (Exception e) {
             // Any failure ends the screen with result code 0 and an empty intent.
             Toast.makeText(this.display, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent();
-            display.setResult(0, intent);
+            display.setResult(Activity.RESULT_CANCELED, new Intent());
             display.finish();
         }
     }

@@ -14,7 +14,6 @@ public final class StyleTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Kids_Style_Display display = this.display;
         if (view == display.stickerContainer) {
             display.clearFocusFromSticker();
             display.sliderAllLayout.setVisibility(View.GONE);

@@ -20,26 +20,21 @@ public final class ThumbnailClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-    	Kids_Frames_Display.FramesAdapter adapter =  owner;
-        int ii = position;
-        adapter.getClass();
         try {
             // decodeFile returns null for a missing or undecodable file. The preview then stays as
             // it was, but the selection below is still recorded.
-            Bitmap decodeFile = BitmapFactory.decodeFile((String) adapter.display.framePaths.get(ii));
+            Bitmap decodeFile = BitmapFactory.decodeFile((String) owner.display.framePaths.get(position));
             if (decodeFile != null) {
-                adapter.display.assetsRecycler.setHasFixedSize(true);
-                BitmapDrawable drawable = new BitmapDrawable(decodeFile);
-                adapter.display.img_frame_catagory.setImageDrawable(drawable);
-                adapter.display.adapter.notifyDataSetChanged();
+                owner.display.assetsRecycler.setHasFixedSize(true);
+                owner.display.img_frame_catagory.setImageDrawable(new BitmapDrawable(decodeFile));
+                owner.display.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Kids_Frames_Display modViewFramesActivity = adapter.display;
-        modViewFramesActivity.lastCatagory = modViewFramesActivity.currentCatagory;
-        modViewFramesActivity.savedPosition = ii;
-        Kids_Frames_Display.selectedIndex = ii;
-        adapter.notifyDataSetChanged();
+        owner.display.lastCatagory = owner.display.currentCatagory;
+        owner.display.savedPosition = position;
+        Kids_Frames_Display.selectedIndex = position;
+        owner.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ public final class WorkAdLoadCallback extends DetectionListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        this.display.interstitialAd = (DetectionResult) obj;
+    public final void onSuccess(Object ad) {
+        this.display.interstitialAd = (DetectionResult) ad;
     }
 }

@@ -120,7 +120,7 @@ public class Kids_Accessories_Display extends AppCompatActivity implements View.
                 unscaledBitmap,
                 pivotX - unscaledBitmap.getWidth() / 2,
                 pivotY - unscaledBitmap.getHeight() / 2,
-                new Paint(2));
+                new Paint(Paint.FILTER_BITMAP_FLAG));
         return scaledBitmap;
     }
 
@@ -147,7 +147,6 @@ public class Kids_Accessories_Display extends AppCompatActivity implements View.
      */
     public final void loadAssets(String folderName) {
         try {
-            getAssets();
             File[] dir = new File(getFilesDir() + "/kids_assets/" + folderName).listFiles();
             if (dir != null) {
                 for (File file : dir) {

@@ -126,8 +126,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         // DetectionResult.load is given the interstitial id string and a callback that gets this
         // activity.
         new AppPrefs(this);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         DetectionResult.load(this, getString(R.string.pbe_interstitial_id), adRequest, new CatagoryDetectCallback(this));
 
         backButton = (ImageView) findViewById(R.id.categoryBack);
@@ -140,8 +139,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         photoView = (ImageView) findViewById(R.id.photoEditorView);
         // A single launcher serves every category screen. Each click handler must assign onResult
         // before it calls launch.
-        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        activityLauncher = new ActivityLauncher<>(this, contract);
+        activityLauncher = new ActivityLauncher<>(this, new ActivityResultContracts.StartActivityForResult());
         // sourceBitmap is what CatagoryResizeTask fits to the photo area: the edited bitmap once
         // editedBitmap is set, else the crop result.
         if (editedBitmap == null) {
@@ -170,8 +168,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         textCard = (ImageView) findViewById(R.id.card_view_text);
         textCard.setOnClickListener(this);
         stickerRecycler = (RecyclerView) findViewById(R.id.mStickerRecyclerView);
-        LinearLayoutManager stickerManager = new LinearLayoutManager(this, 0, false);
-        stickerRecycler.setLayoutManager(stickerManager);
+        stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The sticker files are listed from app-private storage and ordered with
         // StringAscendingComparator, not in the order listFiles returns them.
         String stickerDir = getFilesDir() + "/kids_assets/Sticker";
@@ -235,8 +232,7 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.adapater_stickerlayout, parent, false);
-            StickerViewHolder viewHolder = new StickerViewHolder(view);
-            return viewHolder;
+            return new StickerViewHolder(view);
         }
 
         @Override
@@ -694,10 +690,9 @@ public class Kids_CatagorySelect_Display extends AppCompatActivity implements Vi
                             pdia.setMessage("Showing ads...");
                             pdia.setCancelable(false);
                             pdia.show();
-                            final Handler handler2 = new Handler();
                             // SavePhotoRunnable gets the task and the progress dialog, and runs
                             // after one second.
-                            handler2.postDelayed(new SavePhotoRunnable(this, pdia), 1000L);
+                            new Handler().postDelayed(new SavePhotoRunnable(this, pdia), 1000L);
                         }
                     }.execute();
                 }

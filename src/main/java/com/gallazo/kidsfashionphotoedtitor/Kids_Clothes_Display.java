@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -42,7 +41,6 @@ import models.Stroke;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 public class Kids_Clothes_Display extends AppCompatActivity
         implements View.OnClickListener {
@@ -79,10 +77,6 @@ public class Kids_Clothes_Display extends AppCompatActivity
     public RelativeLayout userImageLayout, clothesFrame, recyclerContainer;
 
     public Kids_Clothes_Display() {
-        new ArrayList<>();
-        new ArrayList<>();
-        new Vector<>();
-        new Vector<>();
         undoStack = new ArrayList<Stroke>();
         redoStack = new ArrayList<Stroke>();
 
@@ -441,10 +435,6 @@ public class Kids_Clothes_Display extends AppCompatActivity
 
         autoCropButton.setOnClickListener(this);
 
-
-        Path eraserCirclePath = new Path();
-
-        getWindowManager().getDefaultDisplay().getSize(new Point());
         sourceBitmap = null;
 
 
@@ -757,8 +747,6 @@ public class Kids_Clothes_Display extends AppCompatActivity
         public void setBaseBitmap(Bitmap baseBitmap) {
             this.baseBitmap = baseBitmap;
             this.maskBitmap = Bitmap.createBitmap(this.baseBitmap.getWidth(), this.baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            this.baseBitmap.getWidth();
-            this.baseBitmap.getHeight();
             maskCanvas = new Canvas(this.maskBitmap);
             this.inverseMatrix = new Matrix();
             this.imageMatrix.invert(this.inverseMatrix);

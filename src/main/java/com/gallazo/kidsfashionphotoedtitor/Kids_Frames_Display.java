@@ -1,7 +1,6 @@
 package com.gallazo.kidsfashionphotoedtitor;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,9 +94,6 @@ public class Kids_Frames_Display extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_kids_frames_display);
-        int VT = AlertDialog.f(this, 0);
-        Context contextThemeWrapper = new ContextThemeWrapper(this, AlertDialog.f(this, VT));
-        LayoutInflater layoutInflater = (LayoutInflater) contextThemeWrapper.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         img_frame_backbutton = findViewById(R.id.kidframe_Back);
         txt_frames_Header = findViewById(R.id.kidframe_headtxt);
         img_frame_donebutton = findViewById(R.id.kidframe_Done);
@@ -111,7 +106,6 @@ public class Kids_Frames_Display extends BaseActivity
         // The row count changes with every category load.
         assetsRecycler.setHasFixedSize(false);
         assetsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        LinearLayout bottom_menu_frame_fileopenlib = findViewById(R.id.linear_bottommenu_frame);
         this.img_frame_catagory = findViewById(R.id.image_frame_catagory);
         this.assetsPanel = findViewById(R.id.linear_assetsRecycler_frames);
         this.img_close_recycle_frames = findViewById(R.id.img_close_recycle_frames);

@@ -588,11 +588,9 @@ public class Kids_FreeAutoCrop_Display extends BaseActivity implements View.OnTo
                 // 1000 * 800 / 1000 = 800.
                 if (drawable.getIntrinsicHeight() > drawable.getIntrinsicWidth()) {
                     displayWidth = (displayHeight * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight());
-                    int cutWidth=displayHeight * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
 
                 } else {
                     displayHeight = (displayWidth * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
-                    int cutHeight= displayWidth * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
 
                 }
 

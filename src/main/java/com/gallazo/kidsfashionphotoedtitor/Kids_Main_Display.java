@@ -31,7 +31,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -831,15 +830,6 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
         this.shareAppLayout = (LinearLayout) findViewById(R.id.shareapp_ly);
         this.privacyPolicyLayout = (LinearLayout) findViewById(R.id.privacypolicy_ly);
 
-        ImageView rateusImage = (ImageView) findViewById(R.id.rateus_ly_img);
-        TextView rateusText = (TextView) findViewById(R.id.rateus_ly_txt);
-
-        ImageView shareappImage = (ImageView) findViewById(R.id.shareapp_ly_img);
-        TextView shareappText = (TextView) findViewById(R.id.shareapp_ly_txt);
-
-        ImageView privacypolicyImage = (ImageView) findViewById(R.id.privacypolicy_ly_img);
-        TextView privacypolicyText = (TextView) findViewById(R.id.privacypolicy_ly_txt);
-
         this.rateUsLayout.setOnClickListener(this);
         this.shareAppLayout.setOnClickListener(this);
         this.privacyPolicyLayout.setOnClickListener(this);
@@ -912,26 +902,21 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
 
         @Override
         public final Object doInBackground(Object[] objArr) {
-            String[] param = (String[]) objArr;
-            Kids_Main_Display mainActivity = Kids_Main_Display.this;
-            String assetZipName = this.assetZipName;
-            String zipPassword = this.zipPassword;
-
             boolean unzipSucceeded = false;
 
-            AssetManager assetManager = mainActivity.getAssets();
+            AssetManager assetManager = getAssets();
             InputStream inputStream = null;
             try {
                 inputStream = assetManager.open(assetZipName);
                 // The archive is copied to a real file first because extraction is given a File,
                 // not an asset stream.
-                File toFile = mainActivity.copyStreamToFile(inputStream, this.localZipName);
+                File toFile = copyStreamToFile(inputStream, this.localZipName);
                 try {
                     ZipFile zipFile = new ZipFile(toFile);
                     if (zipFile.isEncrypted()) {
                         zipFile.setPassword(zipPassword);
                     }
-                    zipFile.extractAll(mainActivity.getFilesDir() + "/");
+                    zipFile.extractAll(getFilesDir() + "/");
                     unzipSucceeded = true;
                 } catch (ZipException e) {
                     Log.e("error", e.getMessage());

@@ -468,8 +468,7 @@ public class Kids_ManualErase_Display extends BaseActivity {
 						// saved off the UI thread.
 						stroke.name = "" + undoStrokes.size();
 						undoStrokes.add(stroke);
-						final String name = stroke.name;
-						new Thread(new StrokeSaver(this, name)).start();
+						new Thread(new StrokeSaver(this, stroke.name)).start();
 						undoView.setEnabled(!undoStrokes.isEmpty());
 						redoView.setEnabled(!redoStrokes.isEmpty());
 						undoView.setVisibility(!eraseView.undoStrokes.isEmpty() ? View.VISIBLE

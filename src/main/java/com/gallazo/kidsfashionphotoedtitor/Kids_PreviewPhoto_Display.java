@@ -92,16 +92,15 @@ public class Kids_PreviewPhoto_Display extends AppCompatActivity implements View
                 DialogInterface.OnClickListener wallpaperDialogListener = new DialogInterface.OnClickListener() {
 
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        // Negative (-2) cancels and positive (-1) sets the wallpaper; any other
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        // Negative cancels and positive sets the wallpaper; any other
                         // button value is ignored.
-                        if (i != -2) {
-                            if (i == -1) {
+                        if (which != DialogInterface.BUTTON_NEGATIVE) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 WallpaperManager instance = WallpaperManager.getInstance(Kids_PreviewPhoto_Display.this.getApplicationContext());
                                 try {
-                                    String str = Kids_PreviewPhoto_Display.this.imagePath;
-                                    if (str != null) {
-                                        instance.setBitmap(BitmapFactory.decodeFile(str));
+                                    if (imagePath != null) {
+                                        instance.setBitmap(BitmapFactory.decodeFile(imagePath));
                                         Toast.makeText(Kids_PreviewPhoto_Display.this, "Wallpaper set in your phone", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e) {
@@ -135,13 +134,12 @@ public class Kids_PreviewPhoto_Display extends AppCompatActivity implements View
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.TEXT", "I created this kids fashion photo using this amazing app " + getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + getPackageName());
-                String str = this.imagePath;
                 // Without a path only the text extra is sent.
-                if (str != null) {
+                if (imagePath != null) {
                     // The authority must match the one the FileProvider is registered under, and
                     // the file must sit in one of its configured paths, or getUriForFile throws
                     // IllegalArgumentException.
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(str)));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(imagePath)));
                 }
                 startActivity(Intent.createChooser(intent, "Share Photo via"));
                 break;
@@ -157,9 +155,8 @@ public class Kids_PreviewPhoto_Display extends AppCompatActivity implements View
         super.onCreate(bundle);
         setContentView(R.layout.activitykids_previewimage_display);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        AdView bannerView = new AdView(this);
-        this.adView = bannerView;
-        bannerView.setAdUnitId(getString(R.string.pbe_banner_id));
+        this.adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.pbe_banner_id));
         adContainer.addView(this.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
@@ -178,11 +175,9 @@ public class Kids_PreviewPhoto_Display extends AppCompatActivity implements View
         imageShare = (ImageView) findViewById(R.id.imageShare);
         // Null when the extra is absent; the decode and share steps check for that.
         imagePath = getIntent().getStringExtra("imagepath");
-        getIntent().getIntExtra("position", 0);
-        String str = this.imagePath;
-        if (str != null) {
+        if (imagePath != null) {
             try {
-                Bitmap decodeFile = BitmapFactory.decodeFile(str);
+                Bitmap decodeFile = BitmapFactory.decodeFile(imagePath);
                 decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, System.out);
                 Glide.with(getApplicationContext()).load(decodeFile).I().into(imageShare);
             } catch (Exception unused) {
@@ -192,14 +187,10 @@ public class Kids_PreviewPhoto_Display extends AppCompatActivity implements View
             }
         }
         imageShare.setImageBitmap(BitmapFactory.decodeFile(this.imagePath));
-        ImageView imageView = (ImageView) findViewById(R.id.image_back);
-        this.backButton = imageView;
-        ImageView imageView2 = (ImageView) findViewById(R.id.image_wallpaper);
-        this.wallpaperbtn = imageView2;
-        ImageView imageView3 = (ImageView) findViewById(R.id.img_generalShare);
-        this.generalshareBtn = imageView3;
-        ImageView imageView4 = (ImageView) findViewById(R.id.delete_image);
-        this.deleteBtn = imageView4;
+        this.backButton = findViewById(R.id.image_back);
+        this.wallpaperbtn = findViewById(R.id.image_wallpaper);
+        this.generalshareBtn = findViewById(R.id.img_generalShare);
+        this.deleteBtn = findViewById(R.id.delete_image);
 
 
         this.backButton.setOnClickListener(this);

@@ -25,14 +25,12 @@ public class Kids_Privacy_Display extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_kids_privacy_display);
-        ImageView imageView = (ImageView) findViewById(R.id.image_back);
-        this.backButton = imageView;
-        WebView webView2 = (WebView) findViewById(R.id.kidswebview);
-        this.webView = webView2;
-        webView2.getSettings().setJavaScriptEnabled(true);
+        this.backButton = findViewById(R.id.image_back);
+        this.webView = findViewById(R.id.kidswebview);
+        this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.loadUrl("file:///android_asset/JIT_privacypolicy.html");
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Leaves 100 ms after the tap; the no-argument Handler posts to the main thread's

@@ -217,9 +217,8 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
             }
             // Plain string order, so "10.png" sorts before "2.png".
             Collections.sort(this.Infinity_Asset_list, new StringAscendingComparator());
-            AssetAdapter assetsAdepter = new AssetAdapter(this.assetlist);
             // If anything above throws, the trace is printed and the old adapter stays in place.
-            this.assetslist.setAdapter(assetsAdepter);
+            this.assetslist.setAdapter(new AssetAdapter(this.assetlist));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -394,7 +393,6 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
         this.le_bottomimg_back.setOnClickListener(this);
         this.topimg_done.setOnClickListener(this);
         this.assetslist = (RecyclerView) findViewById(R.id.assets_list);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.Relative_recycler);
         this.assetslist.setHasFixedSize(false);
         // Orientation 0 is horizontal, so the assets scroll sideways.
         this.assetslist.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -417,17 +415,15 @@ public class Kids_Style_Display extends BaseActivity implements View.OnClickList
         // The frame's size is zero while onCreate runs. Anything that needs it has to wait for a
         // layout pass.
         this.stickerContainer.getViewTreeObserver().addOnGlobalLayoutListener(new StyleLayoutListener(this));
-        ImageView imageView = (ImageView) findViewById(R.id.bottomimg_hairstyle);
-        this.et_hairstyle = imageView;
-        imageView.setOnClickListener(this);
+        this.et_hairstyle = findViewById(R.id.bottomimg_hairstyle);
+        this.et_hairstyle.setOnClickListener(this);
         this.et_bottomimg_eyebrow = (ImageView) findViewById(R.id.bottomimg_eyebrow);
         this.et_bottomimg_eyebrow.setOnClickListener(this);
         this.et_bottomimg_eyeball = (ImageView) findViewById(R.id.bottomimg_eyeball);
         this.et_bottomimg_eyeball.setOnClickListener(this);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekbar_size);
-        this.alphaSeekBar = seekBar;
+        this.alphaSeekBar = findViewById(R.id.seekbar_size);
         // Range 0 to 255, starting at the maximum.
-        seekBar.setMax(255);
+        this.alphaSeekBar.setMax(255);
         this.alphaSeekBar.setProgress(255);
         this.et_img_close = (ImageView) findViewById(R.id.img_close_recycle);
         this.bottommenuLayout = (LinearLayout) findViewById(R.id.linear_bottommenumain_manstyle);

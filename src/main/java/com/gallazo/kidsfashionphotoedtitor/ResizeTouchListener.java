@@ -30,7 +30,6 @@ public final class ResizeTouchListener implements View.OnTouchListener {
 				stickerView.offsetY = rawY;
 				stickerView.startWidth = stickerView.content.getWidth();
 				stickerView.startHeight = stickerView.content.getHeight();
-				stickerView.content.getLocationOnScreen(new int[2]);
 				stickerView.startLeft = layoutParams2.leftMargin;
 				stickerView.startTop = layoutParams2.topMargin;
 

@@ -14,9 +14,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Kids_ManualErase_Display display2 = this.display;
-        if (seekBar == display2.sizeSeekBar) {
-            if (display2.eraseView != null) {
+        if (seekBar == this.display.sizeSeekBar) {
+            if (this.display.eraseView != null) {
                 // Values of 25 and below leave the brush unchanged, though the view still redraws.
                 // The radius is half the width: progress 60 gives width 60 and radius 30.
                 if (progress > 25) {
@@ -25,7 +24,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 this.display.eraseView.invalidate();
             }
-        } else if (seekBar == display2.offsetSeekBar && display2.eraseView != null) {
+        } else if (seekBar == this.display.offsetSeekBar && this.display.eraseView != null) {
             // The offset is twice the progress, e.g. 40 gives 80.
             this.display.eraseView.offsetY = progress * 2;
             this.display.eraseView.invalidate();

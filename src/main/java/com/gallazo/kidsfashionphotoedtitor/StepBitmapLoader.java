@@ -16,9 +16,9 @@ public final class StepBitmapLoader implements Runnable {
     public final String name;
     public final Kids_ManualErase_Display.StepBitmapCallback callback;
 
-    public StepBitmapLoader(Kids_ManualErase_Display.EraseView eraseView, String str, Kids_ManualErase_Display.StepBitmapCallback callback) {
+    public StepBitmapLoader(Kids_ManualErase_Display.EraseView eraseView, String name, Kids_ManualErase_Display.StepBitmapCallback callback) {
         this.eraseView = eraseView;
-        this.name = str;
+        this.name = name;
         this.callback = callback;
     }
 

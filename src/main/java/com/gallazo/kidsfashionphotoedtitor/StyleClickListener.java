@@ -79,10 +79,6 @@ public final class StyleClickListener implements View.OnClickListener {
                 float rightY = this.adapter.display.rightEye.anchor.y;
                 float dx = rightX - leftX;
                 float dy = rightY - leftY;
-                Math.sqrt((double) ((dy * dy) + (dx * dx)));
-                double radians = (double) ((float) Math.toRadians((double) (((float) Math.toDegrees(Math.atan2((double) dy, (double) dx))) + 90.0f)));
-                Math.sin(radians);
-                Math.cos(radians);
                 // eyebrows sit above the eyes, shifted perpendicular to the line between them and spread apart
                 float perpX = dy * 0.25f;
                 float perpY = -dx * 0.25f;

@@ -27,7 +27,7 @@ public class DaySkipUsingNotificationHandler extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String today = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
-        String lastOpened = context.getSharedPreferences("notificationpref", 0).getString("isappopendailykey", "");
+        String lastOpened = context.getSharedPreferences("notificationpref", Context.MODE_PRIVATE).getString("isappopendailykey", "");
         if (today.equals(lastOpened)) {
             return;
         }
@@ -36,7 +36,7 @@ public class DaySkipUsingNotificationHandler extends BroadcastReceiver {
         String appName = context.getString(R.string.app_name);
         Notification.Builder builder;
         // From API 26 a notification must belong to a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL_ID);
         } else {
@@ -49,7 +49,7 @@ public class DaySkipUsingNotificationHandler extends BroadcastReceiver {
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, launch,
-                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         int icon = context.getApplicationInfo().icon;
         builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.sym_def_app_icon)
