@@ -19,6 +19,6 @@ public final class OpenStoreClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         display.rateUsDialog.dismiss();
-        display.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(androidx.activity.e_2.a("http://play.google.com/store/apps/details?id=").append(display.getPackageName()).toString())));
+        display.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(display.getPackageName()).toString())));
     }
 }

@@ -22,6 +22,6 @@ public final class RateUsClickListener implements View.OnClickListener {
         AppPrefs.editor.putBoolean("set_RateUsFinish", true);
         AppPrefs.editor.commit();
         // The store page URL is built from this app's own package name.
-        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(androidx.activity.e_2.a("http://play.google.com/store/apps/details?id=").append(mainActivity.getPackageName()).toString())));
+        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(mainActivity.getPackageName()).toString())));
     }
 }

@@ -26,6 +26,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -470,7 +471,7 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
     @Override
     public final void onBackPressed() {
 
-        View drawerView = drawerLayout.e(8388611);
+        View drawerView = drawerLayout.e(Gravity.START);
         if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
             drawerLayout.d(false);
             return;
@@ -516,14 +517,14 @@ public class Kids_Main_Display extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.image_navigationdrawer:
 
-                // If no view is found for gravity 3, the click throws IllegalArgumentException
+                // If no view is found for Gravity.LEFT, the click throws IllegalArgumentException
                 // instead of returning.
-                View drawerView = drawerLayout.e(3);
+                View drawerView = drawerLayout.e(Gravity.LEFT);
                 if (drawerView != null) {
                     drawerLayout.o(drawerView);
                     return;
                 }
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(3));
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.LEFT));
 
             case R.id.main_mywork:
                 // All three main buttons ask for the same permission set. It includes

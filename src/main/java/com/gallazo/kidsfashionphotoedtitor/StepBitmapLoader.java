@@ -24,7 +24,7 @@ public final class StepBitmapLoader implements Runnable {
 
     @Override
     public final void run() {
-        String fileName = strings.NameBuilder.build(androidx.activity.e_2.a("IMG_"), this.name, ".webp");
+        String fileName = strings.NameBuilder.build(new StringBuilder("IMG_"), this.name, ".webp");
 
         // This resolves to the same files/step/IMG_<name>.webp path that StrokeSaver writes.
         this.eraseView.cacheFile = new File(this.eraseView.display.getFilesDir(), paths.PathBuilder.build("step/", fileName));

@@ -26,7 +26,7 @@ public final class StrokeSaver implements Runnable {
         if (!this.eraseView.cacheFile.exists()) {
             this.eraseView.cacheFile.mkdir();
         }
-        String fileName = strings.NameBuilder.build(androidx.activity.e_2.a("IMG_"), this.name, ".webp");
+        String fileName = strings.NameBuilder.build(new StringBuilder("IMG_"), this.name, ".webp");
         // StepBitmapLoader rebuilds this same name from the same pieces, so the two must stay in step.
         this.eraseView.cacheFile = new File(this.eraseView.cacheFile, fileName);
         if (this.eraseView.cacheFile.exists()) {
