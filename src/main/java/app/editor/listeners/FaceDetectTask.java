@@ -151,11 +151,9 @@ public final class FaceDetectTask extends AsyncTask<Void, Void, Void> {
                     display.rightEye = next;
                 }
             }
-            Kids_Style_Display main3 = display;
             // Half the face width with a floor of 150: width 240 gives 150, width 400 gives 200.
-            int halfWidth = (int) (main3.detectedFace.width * 0.5f);
-            main3.eyeballSize = halfWidth;
-            main3.eyeballSize = Math.max(halfWidth, 150);
+            int halfWidth = (int) (display.detectedFace.width * 0.5f);
+            display.eyeballSize = Math.max(halfWidth, 150);
             DetectedFace detectedFace = display.detectedFace;
             PointF pointF = detectedFace.getPosition();
             display.faceLeft = pointF.x;

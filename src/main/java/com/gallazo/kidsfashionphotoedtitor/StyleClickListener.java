@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Handles a tap on style asset position. With faceFound set, the first tap places a pair of
- * stickers at the two layer anchors, and later taps only swap their images. Otherwise it always
+ * stickers at the two eye anchors, and later taps only swap their images. Otherwise it always
  * adds a new free sticker. Each new sticker becomes display.selectedView, so afterwards that field
  * holds the last one created.
  */
